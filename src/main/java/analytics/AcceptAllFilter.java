@@ -1,0 +1,17 @@
+package analytics;
+
+import com.xiaomi.push.service.XMPushService;
+
+public class AcceptAllFilter implements MessageFilter {
+
+    final XMPushService service;
+
+    public AcceptAllFilter(XMPushService service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean accept(PushPacket message) {
+        return true;
+    }
+}

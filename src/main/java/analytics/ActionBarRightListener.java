@@ -1,0 +1,19 @@
+package analytics;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.quavivik.framework.app.AbsActionBarActivity;
+
+public class ActionBarRightListener implements OnClickListener{
+    final AbsActionBarActivity activity;
+    public ActionBarRightListener(AbsActionBarActivity activity) {
+        this.activity =activity;
+        
+    }
+    @Override
+    public void onClick(View v) {
+        activity.onRightClick();
+    }
+
+}

@@ -1,0 +1,25 @@
+package analytics;
+
+import android.media.MediaPlayer;
+
+/**
+ * audio prepared listener. start auto after prepared.
+ */
+class AutoStartPreparedListenerAlt implements MediaPlayer.OnPreparedListener {
+
+	final MediaPlayerManager owner;
+	private final MediaPlayer.OnPreparedListener listener;
+	
+	AutoStartPreparedListenerAlt(MediaPlayerManager owner, MediaPlayer.OnPreparedListener l) {
+		this.owner = owner;
+		listener = l;
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp ) {
+		owner.mediaPlayer.start();
+
+		if (null != listener)
+			listener.onPrepared(mp);
+	}
+}

@@ -1,0 +1,15 @@
+package analytics;
+
+class BindInstallLoadListener implements BindInstallFetcher.OnAdLoadedListener {
+    final BindInstallManager owner;
+
+
+    BindInstallLoadListener(BindInstallManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(BindInstallAd ad) {
+        owner.bindInstallObject = ad;
+    }
+}

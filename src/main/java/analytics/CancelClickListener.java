@@ -1,0 +1,21 @@
+package analytics;
+
+import android.view.View;
+
+import com.quavivik.loginmodule.LogoutActivity;
+
+public class CancelClickListener implements View.OnClickListener {
+	final LogoutActivity activity;
+
+	public CancelClickListener(LogoutActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		VersionUtil.logout(activity
+				.getApplicationContext());
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,31 @@
+package analytics;
+
+import android.view.animation.Animation;
+
+import com.quavivik.appwall.R;
+
+class CollapseAnimationListener implements Animation.AnimationListener {
+
+	CollapseAnimationListener(final SlidingPanel panel) {
+		this.panel = panel;
+	}
+
+	final SlidingPanel panel;
+
+	@Override
+	public void onAnimationEnd(final Animation anim) {
+		panel.switcher
+				.setBackgroundResource(R.drawable.top_switcher_collapsed_background);
+		panel.collapsed = true;
+		panel.onCollapseFinished();
+	}
+
+	@Override
+	public void onAnimationRepeat(final Animation anim) {
+	}
+
+	@Override
+	public void onAnimationStart(final Animation anim) {
+	}
+
+}

@@ -1,0 +1,18 @@
+package analytics;
+
+import android.content.Context;
+
+final class ContextRunnable implements Runnable {
+  ContextRunnable(WifiScanner wifiScanner, Context context) {
+    this.owner = wifiScanner;
+    this.context = context;
+  }
+
+  @Override
+  public final void run() {
+    WifiScanner.access$1600(this.owner, this.context);
+  }
+
+  final WifiScanner owner;
+  final Context context;
+}

@@ -1,0 +1,8 @@
+package analytics;
+
+public class CountRecord extends BaseRecord {
+
+    public CountRecord() {
+        super(2);
+    }
+}

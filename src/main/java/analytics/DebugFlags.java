@@ -1,0 +1,6 @@
+package analytics;
+
+public class DebugFlags {
+
+    public static final boolean DEBUG = AnalyticsStore.isEnabled();
+}

@@ -1,0 +1,9 @@
+package analytics;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+// default to @Nonnull
+@ParametersAreNonnullByDefault
+interface DefaultNonNull {
+
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+public class DefaultRequest extends AsyncJob {
+
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+public class EmptyMarker {
+	public EmptyMarker() {
+		
+	}
+}

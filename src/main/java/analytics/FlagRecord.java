@@ -1,0 +1,8 @@
+package analytics;
+
+public class FlagRecord extends BaseRecord {
+
+    public FlagRecord() {
+        super(5);
+    }
+}

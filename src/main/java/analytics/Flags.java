@@ -1,0 +1,8 @@
+package analytics;
+
+public final class Flags {
+
+    /** DEBUG */
+    public static final boolean DEBUG = false;
+
+}

@@ -1,0 +1,6 @@
+package analytics;
+
+public interface ForegroundListener {
+	void onForeground();
+	void onBackground();
+}

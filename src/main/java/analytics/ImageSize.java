@@ -1,0 +1,13 @@
+package analytics;
+
+public class ImageSize {
+    public static String getImageSize()
+    {
+        String string = "250x250";
+        if(DeviceInfo.getScreenWidth() > 700)
+        {
+            string = "310x310";
+        }
+        return string;
+    }
+}

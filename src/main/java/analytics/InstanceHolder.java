@@ -1,0 +1,5 @@
+package analytics;
+
+public class InstanceHolder {
+	private static InstanceHolder instance = null;
+}

@@ -1,0 +1,8 @@
+package analytics;
+
+public class ItemRecord extends BaseRecord {
+
+    public ItemRecord() {
+        super(0);
+    }
+}

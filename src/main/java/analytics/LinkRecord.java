@@ -1,0 +1,8 @@
+package analytics;
+
+public class LinkRecord extends BaseRecord {
+
+    public LinkRecord() {
+        super(3);
+    }
+}

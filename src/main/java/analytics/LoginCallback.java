@@ -1,0 +1,7 @@
+package analytics;
+
+public interface LoginCallback 
+{
+	void onIndexChanged(int index);
+
+}

@@ -1,0 +1,8 @@
+package analytics;
+
+public class LogoutRequest extends AsyncJob {
+
+    public LogoutRequest() {
+        this.setMethod("com.taobao.alimama.favorite.logout");
+    }
+}

@@ -1,0 +1,8 @@
+package analytics;
+
+public class NameRecord extends BaseRecord {
+
+    public NameRecord() {
+        super(4);
+    }
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+public interface Named {
+	public String getName() ;
+}

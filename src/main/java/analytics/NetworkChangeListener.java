@@ -1,0 +1,7 @@
+package analytics;
+
+import android.net.NetworkInfo;
+
+public interface NetworkChangeListener {
+	void onNetworkChanged(NetworkInfo networkInfo);
+}

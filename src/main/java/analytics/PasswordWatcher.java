@@ -1,0 +1,38 @@
+package analytics;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.hj.cet4.ui.LoginActivity;
+
+/**
+ * input change listener for password.
+ */
+public class PasswordWatcher implements TextWatcher {
+    final LoginActivity activity;
+
+    public PasswordWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        // unused
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // unused
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() == 0) {
+            LoginActivity.getClearPwdButton(activity).setVisibility(View.GONE);
+        } else {
+            LoginActivity.getClearPwdButton(activity).setVisibility(View.VISIBLE);
+        }
+    }
+
+}

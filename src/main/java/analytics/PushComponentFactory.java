@@ -1,0 +1,5 @@
+package analytics;
+
+public interface PushComponentFactory extends NotificationIntentFactory, ServiceStatusChecker {
+
+}

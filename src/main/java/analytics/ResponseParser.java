@@ -1,0 +1,7 @@
+package analytics;
+
+public interface ResponseParser
+{  
+  String getUrl();
+  Object parse(byte[] data);
+}

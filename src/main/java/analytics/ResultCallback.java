@@ -1,0 +1,9 @@
+package analytics;
+
+/**
+ * Description: result callback
+ */
+
+public interface ResultCallback {
+    void onResult(String result);
+}

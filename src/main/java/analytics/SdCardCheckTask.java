@@ -1,0 +1,28 @@
+package analytics;
+
+import android.util.Log;
+
+class SdCardCheckTask extends TaskProcessor.Task {
+    // access to enclosing class.
+    final PushLogger owner;
+
+    SdCardCheckTask(PushLogger owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void persist() {
+        if (PushLogger.pending.isEmpty()) {
+            return;
+        }
+        try {
+            if (StorageUtils2.isAvailable()) {
+                owner.flushToFile();
+            } else {
+                Log.w(owner.tag, "SDCard is unavailable.");
+            }
+        } catch (Exception e) {
+            Log.e(owner.tag, "", e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+public interface SwitchListener {
+	void onCountdown(int countdown);
+}

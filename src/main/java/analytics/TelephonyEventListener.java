@@ -1,0 +1,7 @@
+package analytics;
+
+public interface TelephonyEventListener {
+	void onRinging();
+	void onOffhook();
+	void onIdle();
+}

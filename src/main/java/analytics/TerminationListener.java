@@ -1,0 +1,5 @@
+package analytics;
+
+public interface TerminationListener {
+	public void onTerminated() ;
+}

@@ -1,0 +1,26 @@
+package analytics;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.hj.cet4.ui.LoginActivity;
+
+/**
+ * Handles third party login.
+ */
+public class ThirdPartyLoginListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    public ThirdPartyLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        activity.ssoHandler = SsoHandler.create("YOUR_APP_ID", activity);
+        activity.ssoHandler.authorize(activity, "all", activity.new SsoListener());
+    }
+}

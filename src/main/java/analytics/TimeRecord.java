@@ -1,0 +1,8 @@
+package analytics;
+
+public class TimeRecord extends BaseRecord {
+
+    public TimeRecord() {
+        super(6);
+    }
+}

@@ -1,0 +1,18 @@
+package analytics;
+
+import android.os.HandlerThread;
+
+class WorkHandlerThread
+extends HandlerThread {
+    
+    protected void onLooperPrepared() {
+        owner.onThreadReady();
+    }
+
+    final WorkThreadHandler owner;
+    
+    WorkHandlerThread(WorkThreadHandler workthreadhandler, String s) {
+        super(s);
+        owner = workthreadhandler;
+    }
+}

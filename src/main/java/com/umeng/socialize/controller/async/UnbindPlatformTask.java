@@ -1,0 +1,61 @@
+package com.umeng.socialize.controller.async;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
+import com.umeng.socialize.db.PlatformUsidStore;
+
+class UnbindPlatformTask extends BackgroundTask {
+
+    final SocializeController controller;
+    private final SocializeClientListener listener;
+    private final InitGuardController action;
+    private final Context context;
+    private final SHARE_MEDIA platform;
+
+    UnbindPlatformTask(SocializeController controller, SocializeClientListener listener, InitGuardController action,
+            Context context, SHARE_MEDIA platform) {
+        this.controller = controller;
+        this.listener = listener;
+        this.action = action;
+        this.context = context;
+        this.platform = platform;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return unbind();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        notifyResult((Integer) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    protected Integer unbind() {
+        return action.unbind(context, platform);
+    }
+
+    protected void notifyResult(Integer result) {
+        super.onPostExecute(result);
+        if (result == 200) {
+            PlatformUsidStore.removeUsid(context, platform);
+        } else {
+            controller.reportFeedback(platform, result);
+        }
+
+        if (listener != null) {
+            listener.onComplete(result, controller.entity);
+        }
+    }
+
+}
