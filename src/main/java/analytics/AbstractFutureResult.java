@@ -3,6 +3,9 @@ package analytics;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import com.google.common.annotations.GwtCompatible;
 
 /**
  * An abstract implementation of {@link java.util.concurrent.Future} that provides default
@@ -42,7 +45,7 @@ public abstract class AbstractFutureResult<V, X extends Exception>
      * {@link ExecutionException} to the corresponding instance of X.
      */
     @Override
-    public V getUnchecked(long timeout, TimeUnit unit) throws X {
+    public V getUnchecked(long timeout, TimeUnit unit) throws TimeoutException, X {
         try {
             return get(timeout, unit);
         } catch (InterruptedException e) {

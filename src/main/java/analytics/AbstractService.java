@@ -3,7 +3,9 @@ package analytics;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-@ApiMarker
+import com.google.common.annotations.Beta;
+
+@Beta
 public abstract class AbstractService implements ThreadConfig {
 	static final Logger logger = Logger.getLogger(AbstractService.class.getName());
 

@@ -11,7 +11,7 @@ public class AcceptAllFilter implements MessageFilter {
     }
 
     @Override
-    public boolean accept(PushPacket message) {
+    public boolean accept(PushMessage3 message) {
         return true;
     }
 }

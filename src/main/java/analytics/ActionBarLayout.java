@@ -18,7 +18,7 @@ public class ActionBarLayout extends FrameLayout {
 	}
 	
 	public void setActionBar(int titleResId, EWallActionBar.ActionBarItem leftItem, EWallActionBar.ActionBarItem rightItem, OnClickListener listener) {
-		actionBar = (EWallActionBar) findViewById(ResourceLookup.getId("munion_actionbar"));
+		actionBar = (EWallActionBar) findViewById(ResourceUtil.getId("munion_actionbar"));
 		if (actionBar == null) {
 			return;
 		}
@@ -34,7 +34,7 @@ public class ActionBarLayout extends FrameLayout {
 	}
 	
 	public void setActionBar(String title, EWallActionBar.ActionBarItem leftItem, EWallActionBar.ActionBarItem rightItem, OnClickListener listener) {
-		actionBar = (EWallActionBar) findViewById(ResourceLookup.getId("munion_actionbar"));
+		actionBar = (EWallActionBar) findViewById(ResourceUtil.getId("munion_actionbar"));
 		if (actionBar == null) {
 			return;
 		}

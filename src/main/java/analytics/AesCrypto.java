@@ -16,13 +16,13 @@ public final class AesCrypto {
 
     public static String encrypt(String paramString1, String paramString2)
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return ByteCodec.encode(encryptBytes(generateKey(paramString1.getBytes()), paramString2.getBytes()));
+        return StringUtils.bytesToHex(encryptBytes(generateKey(paramString1.getBytes()), paramString2.getBytes()));
     }
 
     public static String decrypt(String paramString1, String paramString2)
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] arrayOfByte1 = generateKey(paramString1.getBytes());
-        byte[] arrayOfByte2 = ByteCodec.decode(paramString2);
+        byte[] arrayOfByte2 = StringUtils.hexToBytes(paramString2);
 
         return new String(decryptBytes(arrayOfByte1, arrayOfByte2));
     }
@@ -30,7 +30,13 @@ public final class AesCrypto {
     private static byte[] generateKey(byte[] paramArrayOfByte)
             throws NoSuchAlgorithmException, NoSuchProviderException {
         KeyGenerator localKeyGenerator = KeyGenerator.getInstance("AES");
-        SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        SecureRandom localSecureRandom;
+        try {
+            localSecureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        } catch (NoSuchProviderException e) {
+            // no "Crypto" provider (Android 7+, JVM): same key, derived the way that provider did
+            return Sha1PrngKeyDerivator.deriveKey(paramArrayOfByte, 16);
+        }
 
         localSecureRandom.setSeed(paramArrayOfByte);
 

@@ -247,7 +247,7 @@ public class AnalyticsStore {
             cursor = rawQuery2(context, sql, null);
             int total = cursor != null ? cursor.getCount() : 0;
             if (total > 0) {
-                RecordFactory.createRecord(5).putAppKey(0, DeviceInfo.getAppKey(context));
+                RecordFactory.createRecord(5).setValue(0, DeviceInfo.getAppKey(context));
 
                 payload = new JSONObject();
                 cursor.moveToFirst();

@@ -28,7 +28,7 @@ public class ApiRequest<T extends ApiRequest> implements Serializable {
 
         this.url = api;
         if (!TextUtils.isEmpty(id)) {
-            this.url = HexUtils.join(PATH_SEPARATOR, url, id);
+            this.url = ListUtils.join(java.util.Arrays.asList(url, id), PATH_SEPARATOR);
         }
     }
 

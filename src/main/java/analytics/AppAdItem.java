@@ -3,24 +3,24 @@ package analytics;
 /**
  * 每个应用的广告
  */
-public class AppAdItem implements JsonEntity {
-    @JsonMapping.Key(name = "ad_existappisdisplay", type = JsonMapping.ValueType.BOOL)
+public class AppAdItem implements JsonBean {
+    @JsonAnnotations.Field(name = "ad_existappisdisplay", type = JsonAnnotations.Type.BOOL)
     public boolean existAppIsDisplay;
-    @JsonMapping.Key(name = "app_name", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "app_name", type = JsonAnnotations.Type.STRING)
     public String appName;
-    @JsonMapping.Key(name = "app_actiontype", type = JsonMapping.ValueType.INT)
+    @JsonAnnotations.Field(name = "app_actiontype", type = JsonAnnotations.Type.INT)
     public int actionType;
-    @JsonMapping.Key(name = "app_scheme", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "app_scheme", type = JsonAnnotations.Type.STRING)
     public String scheme;
-    @JsonMapping.Key(name = "app_actionurl", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "app_actionurl", type = JsonAnnotations.Type.STRING)
     public String actionUrl;
-    @JsonMapping.Key(name = "package_name", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "package_name", type = JsonAnnotations.Type.STRING)
     public String packageName;
-    @JsonMapping.Key(name = "advert_title", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "advert_title", type = JsonAnnotations.Type.STRING)
     public String advertTitle;
-    @JsonMapping.Key(name = "app_summary", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "app_summary", type = JsonAnnotations.Type.STRING)
     public String summary;
-    @JsonMapping.Key(name = "app_imageurl", type = JsonMapping.ValueType.STRING)
+    @JsonAnnotations.Field(name = "app_imageurl", type = JsonAnnotations.Type.STRING)
     public String imageUrl;
 
     public String getSummary() {
@@ -96,10 +96,10 @@ public class AppAdItem implements JsonEntity {
     }
 
     public static AppAdItem fromJson(String jsonObject) {
-        return JsonEntity.Parser.parse(jsonObject, AppAdItem.class);
+        return JsonBean.Parser.parse(jsonObject, AppAdItem.class);
     }
 
     public static String toJson(Object object) {
-        return JsonEntity.Writer.write(object);
+        return JsonBean.Serializer.serialize(object);
     }
 }

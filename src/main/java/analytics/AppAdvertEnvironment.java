@@ -3,7 +3,7 @@ package analytics;
 /**
  * 绑安环境
  */
-public class AppAdvertEnvironment extends BaseEnvironment {
+public class AppAdvertEnvironment extends EnvironmentChecker {
     public static String apiUrl = "https://api.mobile.example/AppAdvert/GetAppAdvertising.ashx";
 
     public static void applyEnvironment() {

@@ -3,7 +3,7 @@ package analytics;
 /**
  * 绑安环境
  */
-public class AppAdvertEnvironmentCopy extends BaseEnvironment {
+public class AppAdvertEnvironmentCopy extends EnvironmentChecker {
     public static String apiUrl = "https://api.mobile.example/AppAdvert/GetAppAdvertising.ashx";
 
     public static void applyEnvironment() {

@@ -28,6 +28,13 @@ public class AppConstants
     public static String PLAY_MODE_KEY = "KEY_SETTING_PLAY_MODE";
     public static int playMode = 0;
 
+    /** 书架页面在后台线程中导入书目（MainActivity.FirstStartTask）；启动页 LoadingActivity 已导入，故默认关闭 */
+    public static boolean loadInBackground = false;
+    /** 关闭菜单中的推荐应用（BannerExample） */
+    public static boolean bannerDisabled = false;
+    /** 应用类型：1 时需登录的书免费使用3天，否则2天 */
+    public static int appType = 0;
+
     private static void readSettings(Context context)
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

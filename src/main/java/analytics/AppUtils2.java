@@ -145,7 +145,7 @@ public class AppUtils2 {
         try {
             localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
             str = localApplicationInfo.metaData.getString(paramString);
-            if (str == null) {
+            if (str == null && localApplicationInfo.metaData.containsKey(paramString)) {
                 str = String.valueOf(localApplicationInfo.metaData.getInt(paramString));
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -220,10 +220,10 @@ public class AppUtils2 {
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null) {
                     typeName = info.getTypeName().toLowerCase();
-                    if ((HexUtils.isEmpty(typeName)) || (!typeName.equals("wifi")))
+                    if ((TextUtils.isEmpty(typeName)) || (!typeName.equals("wifi")))
                         typeName = cm.getNetworkInfo(0).getExtraInfo();
                 }
-                if (HexUtils.isEmpty(typeName))
+                if (TextUtils.isEmpty(typeName))
                     result = "offline";
                 else
                     result = typeName;

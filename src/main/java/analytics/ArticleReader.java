@@ -89,7 +89,7 @@ public class ArticleReader implements Serializable {
 			BufferedReader breader =null;
 			File blockFile = new File(blockPath);
 			if (blockFile.exists()) {
-				breader = TextFiles.openReader(blockPath);// 打开文件内容
+				breader = TextFileLoader.readFileToReader(blockPath);// 打开文件内容
 				if (TextUtils.equals(type, AppConfig.TEXT_FORMAT)
 						|| TextUtils.equals(type, AppConfig.FILE_FORMAT)) {
 					textBlocks[i] = new StringBuilder("");

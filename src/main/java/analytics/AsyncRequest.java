@@ -71,7 +71,7 @@ public abstract class AsyncRequest {
             else
             {
                 // error
-                onError(requestId, new ErrorInfo( result.getMessage()));
+                onError(requestId, new ErrorInfo(toErrorJson(result.getMessage())));
             }
         }
 
@@ -86,7 +86,7 @@ public abstract class AsyncRequest {
      * to get the start task event
      * @param requestId id passed to execute
      */
-    public void onTaskStart(int requestId) {
+    protected void onTaskStart(int requestId) {
 
     }
 
@@ -108,14 +108,14 @@ public abstract class AsyncRequest {
      * @param requestId id passed to execute
      * @param result the successful result
      */
-    public abstract void onSuccess(int requestId, ResponseWrapper result);
+    protected abstract void onSuccess(int requestId, ResponseWrapper result);
 
     /**
      *  called when the job returned no result or a failed one
      * @param requestId id passed to execute
      * @param info error details
      */
-    public abstract void onError(int requestId, ErrorInfo info);
+    protected abstract void onError(int requestId, ErrorInfo info);
 
     public void execute(AsyncJob job) {
 
@@ -151,5 +151,16 @@ public abstract class AsyncRequest {
         }
 
         task = null;
+    }
+
+    private static org.json.JSONObject toErrorJson(String message) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("desc", message == null ? "" : message);
+            json.put("code", String.valueOf(DEFAULT_ERROR_CODE));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }

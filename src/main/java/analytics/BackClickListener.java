@@ -2,12 +2,12 @@ package analytics;
 
 import android.view.View;
 
-import com.quavivik.loginmodule.LogoutActivity;
+import android.app.Activity;
 
 public class BackClickListener implements View.OnClickListener {
-	final LogoutActivity activity;
+	final Activity activity;
 
-	public BackClickListener(LogoutActivity activity) {
+	public BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * 绑安具体数据
  */
-public class BindInstallAd implements JsonEntity {
-    @JsonMapping.Key(name = "ad_id", type = JsonMapping.ValueType.INT)
+public class BindInstallAd implements JsonBean {
+    @JsonAnnotations.Field(name = "ad_id", type = JsonAnnotations.Type.INT)
     public int adId;
-    @JsonMapping.Key(name = "ad_type", type = JsonMapping.ValueType.INT)
+    @JsonAnnotations.Field(name = "ad_type", type = JsonAnnotations.Type.INT)
     public int adType;
 
-    @JsonMapping.ListKey(name = "ad_list", type = JsonMapping.ValueType.OBJ)
-    @JsonMapping.ItemType(value = AppAdItem.class)
+    @JsonAnnotations.ListField(name = "ad_list", type = JsonAnnotations.Type.OBJ)
+    @JsonAnnotations.Element(value = AppAdItem.class)
     public List<AppAdItem> adList;
 
-    @JsonMapping.Key(name = "ad_ishiddeninnonwifi", type = JsonMapping.ValueType.BOOL)
+    @JsonAnnotations.Field(name = "ad_ishiddeninnonwifi", type = JsonAnnotations.Type.BOOL)
     public boolean hiddenInNonWifi;
 
     public int getAdId() {
@@ -51,10 +51,10 @@ public class BindInstallAd implements JsonEntity {
     }
 
     public static BindInstallAd fromJson(String jsonObject) {
-        return JsonEntity.Parser.parse(jsonObject, BindInstallAd.class);
+        return JsonBean.Parser.parse(jsonObject, BindInstallAd.class);
     }
 
     public static String toJson(Object object) {
-        return JsonEntity.Writer.write(object);
+        return JsonBean.Serializer.serialize(object);
     }
 }

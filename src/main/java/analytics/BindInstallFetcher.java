@@ -29,7 +29,7 @@ public class BindInstallFetcher extends Thread {
     }
 
     private void requestBindInstall() {
-        LogUtil.log("bindinstall http request start...");
+        LogUtil.logInfo("bindinstall http request start...");
         String url = AppAdvertEnvironment.apiUrl;
         String jsonBody = buildRequestBody();
         String data = HttpManager.getInstance().post(url, jsonBody);
@@ -41,7 +41,7 @@ public class BindInstallFetcher extends Thread {
             JSONObject object = new JSONObject(data);
             int status = object.getInt("status");
             if (status == 0) {
-                LogUtil.log("bindinstall http resp status 0 : success...");
+                LogUtil.logInfo("bindinstall http resp status 0 : success...");
                 JSONObject content = object.getJSONObject("content");
                 if (content != null) {
                     BindInstallAd ad = new BindInstallAd();
@@ -74,7 +74,7 @@ public class BindInstallFetcher extends Thread {
                         }
                     }
 
-                    LogUtil.log("bindinstall adList size() : " + adList.size());
+                    LogUtil.logInfo("bindinstall adList size() : " + adList.size());
                     ad.setAdList(adList);
                     if (listener != null) {
                         listener.onAdLoaded(ad);
@@ -83,7 +83,7 @@ public class BindInstallFetcher extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log("bindinstall analysis exception : " + e.getMessage());
+            LogUtil.logInfo("bindinstall analysis exception : " + e.getMessage());
         }
     }
 

@@ -9,7 +9,7 @@ class BindInstallLoadListener implements BindInstallFetcher.OnAdLoadedListener {
     }
 
     @Override
-    public void onLoaded(BindInstallAd ad) {
+    public void onAdLoaded(BindInstallAd ad) {
         owner.bindInstallObject = ad;
     }
 }

@@ -79,7 +79,7 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
     }
 
     public void loadAdItems() {
-        BindInstallAd ad = BindInstallManager.getInstance().getBindInstallAd(getContext());
+        BindInstallAd ad = BindInstallManager.getInstance().filterBindInstall(getContext());
         if (ad != null) {
             adId = ad.getAdId();
             adType = ad.getAdType();
@@ -105,13 +105,13 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
                     selectLayout.addView(selectItem);
 
                     DownloadTask downloadTask = new DownloadTask();
-                    downloadTask.setAdvertTitle(advertName);
-                    downloadTask.setActionUrl(url);
-                    downloadTask.setChecked(true);
+                    downloadTask.setTitle(advertName);
+                    downloadTask.setUrl(url);
+                    downloadTask.setHidden(true);
                     adItems.add(downloadTask);
                 }
 
-                LogUtil.log("bindinstallview adList size() : " + list.size());
+                LogUtil.logInfo("bindinstallview adList size() : " + list.size());
             }
         }
     }
@@ -182,9 +182,9 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("ad_id", String.valueOf(adId));
         params.put("ad_type", String.valueOf(adType));
-        params.put("app_name", item.getAppName());
-        params.put("app_choose", item.isChecked() ? "1" : "0");
-        params.put("app_actionurl", item.getActionUrl());
+        params.put("app_name", item.getTitle());
+        params.put("app_choose", item.isHidden() ? "1" : "0");
+        params.put("app_actionurl", item.getUrl());
         return params;
     }
 
@@ -214,8 +214,8 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
             DownloadTask findItem = null;
             if (tagKey != null && !"".equals(tagKey) && adItems != null) {
                 for (DownloadTask item : adItems) {
-                    if (item != null && item.getActionUrl() != null) {
-                        if (tagKey.equals(item.getActionUrl())) {
+                    if (item != null && item.getUrl() != null) {
+                        if (tagKey.equals(item.getUrl())) {
                             findItem = item;
                             break;
                         }
@@ -230,7 +230,7 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
             }
 
             if (findItem != null) {
-                findItem.setChecked(newCheck);
+                findItem.setHidden(newCheck);
             }
         }
 

@@ -1,11 +1,13 @@
 package analytics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.hj.cet4.ui.BindActivity;
@@ -14,11 +16,23 @@ import java.net.URLDecoder;
 import java.util.Locale;
 
 public class BindWebViewClient extends WebViewClient {
-    final BindActivity activity;
+    final Activity activity;
     public BindWebViewClient(
         BindActivity activity
     ) {
         this.activity = activity;
+    }
+    public BindWebViewClient(
+        com.quavivik.loginmodule.BindActivity activity
+    ) {
+        this.activity = activity;
+    }
+    private ProgressBar getProgressBar() {
+        if (activity instanceof BindActivity) {
+            return BindActivity.getProgressBar((BindActivity) activity);
+        }
+        return com.quavivik.loginmodule.BindActivity.getProgressBar(
+            (com.quavivik.loginmodule.BindActivity) activity);
     }
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -36,7 +50,7 @@ public class BindWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         System.out.println("加载界面：" + url);
-        BindActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
+        getProgressBar().setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
         if (isInternalUrl(url) && url.contains("uname=") && url.contains("uid=")) {
             try {
@@ -73,7 +87,7 @@ public class BindWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        BindActivity.getProgressBar(activity).setVisibility(View.GONE);
+        getProgressBar().setVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 

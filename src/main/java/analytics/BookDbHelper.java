@@ -159,17 +159,17 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		return needLogin;
 	}
 
-	public List<Toc> getTocs(int bookId,
+	public List<Section> getTocs(int bookId,
 			Context context) {
 		database = openReadableDatabase(context);
-		List<Toc> tocs = new ArrayList<Toc>();
+		List<Section> tocs = new ArrayList<Section>();
 		Cursor cursor = database.rawQuery("select " + TocColumns.TITLE + ", "
 				+ TocColumns.TRANSLATE + " , " + TocColumns.DESCRIPTION
 				+ " from " + TOCS_TABLE + " where " + TocColumns.BOOK_ID
 				+ "=?", new String[] { String.valueOf(bookId) });
 		if (cursor.moveToFirst()) {
 			for (int i = 0; i < cursor.getCount(); i++) {
-				Toc toc = new Toc();
+				Section toc = new Section();
 				toc.setTitle(cursor.getString(cursor
 						.getColumnIndexOrThrow(TocColumns.TITLE)));
 				toc.setTranslate(cursor.getString(cursor
@@ -184,10 +184,10 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		return tocs;
 	}
 
-	public List<TocFragment> getTocFragments(int bookId, int tocId,
+	public List<SectionInfo> getTocFragments(int bookId, int tocId,
 			Context context) {
 		database = openReadableDatabase(context);
-		List<TocFragment> fragments = new ArrayList<TocFragment>();
+		List<SectionInfo> fragments = new ArrayList<SectionInfo>();
 		Cursor cursor = database.rawQuery("select " + FragmentColumns.TITLE
 				+ ", " + FragmentColumns.CONTENT + " , "
 				+ FragmentColumns.FRAGMENT_TYPE + " , "
@@ -199,7 +199,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
 				String.valueOf(bookId), String.valueOf(tocId) });
 		if (cursor.moveToFirst()) {
 			for (int i = 0; i < cursor.getCount(); i++) {
-				TocFragment fragment = new TocFragment();
+				SectionInfo fragment = new SectionInfo();
 				fragment.setContent(cursor.getString(cursor
 						.getColumnIndexOrThrow(FragmentColumns.CONTENT)));
 				fragment.setTitle(cursor.getString(cursor
@@ -278,12 +278,12 @@ public class BookDbHelper extends SQLiteOpenHelper {
 				if (!AppConfig.extras.containsKey(bgNormal)) {
 					AppConfig.extras.put(
 							bgNormal,
-							FileUtil.loadBitmap("book_bg/" + bgNormal, context));
+							FileUtil.loadAssetBitmap("book_bg/" + bgNormal, context));
 
 				}
 				if (!AppConfig.extras.containsKey(bgGray)) {
 					AppConfig.extras.put(bgGray,
-							FileUtil.loadBitmap("book_bg/" + bgGray, context));
+							FileUtil.loadAssetBitmap("book_bg/" + bgGray, context));
 				}
 
 				cursor.moveToNext();
@@ -405,7 +405,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		return database;
 	}
 
-	public void saveBooks(BookSet bookSet, Context context) {
+	public void saveBooks(BookFrame bookSet, Context context) {
 		database = openWritableDatabase(context);
 		Cursor bookCursor = database.query(BOOKS_TABLE, null, null, null, null,
 				null, null);
@@ -432,12 +432,12 @@ public class BookDbHelper extends SQLiteOpenHelper {
 		bookCursor.close();
 	}
 
-	public void saveTocs(TocSet tocSet, Context context,
+	public void saveTocs(BookContents tocSet, Context context,
 			int bookId) {
 
 		database = openWritableDatabase(context);
 
-		List<Toc> tocs = tocSet.getTocs();
+		List<Section> tocs = tocSet.getTocs();
 		int tocSize = tocs.size();
 		for (int i = 0; i < tocSize; i++) {
 			ContentValues cv = new ContentValues(4);
@@ -447,7 +447,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
 			cv.put(TocColumns.DESCRIPTION, tocs.get(i).getDescription());
 			database.insert(TOCS_TABLE, null, cv);
 
-			List<TocFragment> fragments = tocs.get(i).getFragments();
+			List<SectionInfo> fragments = tocs.get(i).getFragments();
 			int fragSize = fragments.size();
 			for (int j = 0; j < fragSize; j++) {
 				ContentValues values = new ContentValues(8);
@@ -480,7 +480,7 @@ public class BookDbHelper extends SQLiteOpenHelper {
 	public void checkSdCardResources(Context context) {
 		Log.e("checkSDStart", "checkSDStart");
 		int maxId = getBookCount(context);
-		String packageName = AppConstants.packageName;
+		String packageName = AppConstants.booksName;
 		for (int i = 1; i <= maxId; i++) {
 			String bookName = getBookName(i, context);
 			String sdPath = Environment.getExternalStorageDirectory().getPath()

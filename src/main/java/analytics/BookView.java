@@ -39,7 +39,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
     DownloadBinder binder;
     FragmentActivity parentActivity;
     DownloadMode mode;
-    BookManager bookManager = null;
+    BookDbHelper bookManager = null;
     private OnClearClickListener clearButtonListener;
     private ProgressDialog progressDialog;
     BookView self;
@@ -88,7 +88,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
 
     protected boolean isBookDownloaded() {
         if (bookManager == null) {
-            bookManager = new BookManager(getContext());
+            bookManager = new BookDbHelper(getContext());
         }
         if (1 == bookManager.getBookNeedLogin(this.context, bookId)) {
             return true;
@@ -104,15 +104,15 @@ public class BookView extends LinearLayout implements View.OnClickListener {
 
     public void startDownload() {
         if (bookManager == null) {
-            bookManager = new BookManager(getContext());
+            bookManager = new BookDbHelper(getContext());
         }
         String filename = bookManager.getContentName(bookId, this.context);
-        setBookData(BookToc.load(this.context, filename), bookId);
+        setBookData(BookContents.loadBookContents(this.context, filename), bookId);
     }
 
-    public void setBookData(BookToc Tag, int bookId) {
+    public void setBookData(BookContents Tag, int bookId) {
         if (bookManager == null) {
-            bookManager = new BookManager(getContext());
+            bookManager = new BookDbHelper(getContext());
         }
         bookManager.saveTocs(Tag, context, bookId);
     }
@@ -238,7 +238,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
                     }
                 }
                 if (bookManager == null) {
-                    bookManager = new BookManager(getContext());
+                    bookManager = new BookDbHelper(getContext());
                 }
                 status = bookManager.getBookStatus(getContext(), bookId);
                 String url = bookManager.getDownloadUrl(bookId, this.context);
@@ -280,7 +280,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
 
             case R.id.buttonDownload:
                 System.out.println("bookdowload--------------");
-                if (!DeviceUtil.isNetworkAvailable(getContext())) {
+                if (!NetworkUtil2.isNetworkAvailable(getContext())) {
                     Toast.makeText(getContext(), "当前网络不可用", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -311,9 +311,9 @@ public class BookView extends LinearLayout implements View.OnClickListener {
     }
 
     public void requestDownload() {
-        if (!DeviceUtil.hasSdCard()) {
+        if (!StorageUtil.isSdCardAvailable()) {
             Toast.makeText(getContext(), R.string.conNotFindSDCard, Toast.LENGTH_SHORT).show();
-        } else if(DeviceUtil.hasSdCard()&&(DeviceUtil.getSdCardFreeSize()<10)) {
+        } else if(StorageUtil.isSdCardAvailable()&&(DeviceUtil.getSdCardFreeSize()<10)) {
             Toast.makeText(getContext(), "不好意思哦，您的手机SD卡可用空间太小啦", Toast.LENGTH_SHORT).show();
         }else {
             if (getMode() == DownloadMode.unready) {
@@ -348,7 +348,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
         downloadDialogBuilder.setNegativeButton(context.getResources().getString(R.string.Cancel), new DownloadCancelListener(this));
 
         if (bookManager == null) {
-            bookManager = new BookManager(getContext());
+            bookManager = new BookDbHelper(getContext());
         }
         String tip = "该文件的大小为 " + bookManager.getBookSize(bookId, this.context) + "M，立即下载？";
 
@@ -365,7 +365,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
             progressDialog.setMessage("书本加载中，请稍等…");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            AppGlobals.uploader = self;
+            AppConfig.uploader = self;
         }
         @Override
         protected Integer doInBackground(Void... params) {
@@ -377,7 +377,7 @@ public class BookView extends LinearLayout implements View.OnClickListener {
         }
         protected Integer loadBook(Void... params) {
             if (bookManager == null) {
-                bookManager = new BookManager(getContext());
+                bookManager = new BookDbHelper(getContext());
             }
             if (!bookManager.hasTocs(context, bookId)) {
                 startDownload();
@@ -422,14 +422,15 @@ public class BookView extends LinearLayout implements View.OnClickListener {
 
         protected Integer deleteBookFiles(Void... params) {
             if (bookManager == null) {
-                bookManager = new BookManager(getContext());
+                bookManager = new BookDbHelper(getContext());
             }
             String bookName = bookManager.getBookName(getBookId(), getContext());
 
             binder.cancelDownload();
 
-            File deleteFiles = new File(Environment.getExternalStorageDirectory().getPath() + "/HJAPP/" + AppConstants.appFolder + "/res/" + bookName);
-            FileUtil.deleteFile(deleteFiles);
+            // 与解压目录（ResourceUnzipThread）一致：AppConfig.SD_BASE_DIR 即 <外部存储>/HJApp/
+            File deleteFiles = new File(AppConfig.SD_BASE_DIR + AppConstants.booksName + "/res/" + bookName);
+            FileUtil.deleteRecursively(deleteFiles);
             bookManager.updateBookStatus(getContext(), getBookId(), 0);
             bitmap = bookManager.getBookBackground(getBookId(), context);
             return null;

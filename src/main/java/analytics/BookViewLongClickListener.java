@@ -13,7 +13,7 @@ class BookViewLongClickListener
     @Override
 	public boolean onLongClick(View v) {
         if (owner.bookManager == null) {
-            owner.bookManager = new BookManager(
+            owner.bookManager = new BookDbHelper(
                 owner.getContext()
             );
         }

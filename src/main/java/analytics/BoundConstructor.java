@@ -14,22 +14,22 @@ class BoundConstructor extends InvokableMember.ConstructorMember {
   }
 
   @Override
-  Type getReturnType() {
-    return owner.resolveType(super.getReturnType()).getType();
+  Type getGenericReturnType() {
+    return owner.resolveType(super.getGenericReturnType()).getType();
   }
 
   @Override
-  Type[] getParameterTypes() {
-    return owner.resolveTypes(super.getParameterTypes());
+  Type[] getGenericParameterTypes() {
+    return owner.resolveTypes(super.getGenericParameterTypes());
   }
 
   @Override
-  Type[] getExceptionTypes() {
-    return owner.resolveTypes(super.getExceptionTypes());
+  Type[] getGenericExceptionTypes() {
+    return owner.resolveTypes(super.getGenericExceptionTypes());
   }
 
   @Override
-  public GenericType getOwner() {
+  public GenericType getOwnerType() {
     return owner;
   }
 }

@@ -9,7 +9,7 @@ implements android.view.View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        SmallBulbsActivity.openBulb(bulbsView.context, bulbsData.url, bulbsData.title);
+        SmallBulbsActivity.start(bulbsView.context, bulbsData.url, bulbsData.title);
         BulbsUtils.reportBulbsClick(bulbsView.context);
         boolean hasNew = bulbsView.prefs.getBoolean("com.quavivik.bulbs_has_new_bulb", false);
         bulbsView.updateRedPoint(hasNew ? false : hasNew);

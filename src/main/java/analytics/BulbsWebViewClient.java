@@ -3,6 +3,7 @@ package analytics;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -76,7 +77,7 @@ public class BulbsWebViewClient extends WebViewClient {
     /**
      * 证书无效时取消加载
      */
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslPolicy error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }
 

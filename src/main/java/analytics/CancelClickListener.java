@@ -13,7 +13,7 @@ public class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		VersionUtil.logout(activity
+		AppUtils.logout(activity
 				.getApplicationContext());
 		activity.finish();
 	}

@@ -4,11 +4,13 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.google.common.annotations.Beta;
+
 /**
  * A map from type keys to instances of those types.
  */
-@Experimental2
-public interface ClassToInstanceMap<B> extends Map<TypeKey<? extends B>, B> {
+@Beta
+public interface ClassToInstanceMap<B> extends Map<GenericType<? extends B>, B> {
 
     @Nullable
     <T extends B> T getInstance(Class<T> type);
@@ -17,8 +19,8 @@ public interface ClassToInstanceMap<B> extends Map<TypeKey<? extends B>, B> {
     <T extends B> T putInstance(Class<T> type, @Nullable T value);
 
     @Nullable
-    <T extends B> T getInstance(TypeKey<T> type);
+    <T extends B> T getInstance(GenericType<T> type);
 
     @Nullable
-    <T extends B> T putInstance(TypeKey<T> type, @Nullable T value);
+    <T extends B> T putInstance(GenericType<T> type, @Nullable T value);
 }

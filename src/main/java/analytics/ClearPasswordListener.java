@@ -2,20 +2,20 @@ package analytics;
 
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * Clears username input.
  */
 public class ClearPasswordListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public ClearPasswordListener(LoginActivity activity) {
+    public ClearPasswordListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View arg0) {
-        LoginActivity.getUsernameInput(activity).setText("");
+        BaseLoginActivity.getUsernameInput(activity).setText("");
     }
 }

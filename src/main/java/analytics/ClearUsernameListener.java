@@ -2,20 +2,20 @@ package analytics;
 
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * Clears password input.
  */
 public class ClearUsernameListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public ClearUsernameListener(LoginActivity activity) {
+    public ClearUsernameListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View arg0) {
-        LoginActivity.getPasswordInput(activity).setText("");
+        BaseLoginActivity.getPasswordInput(activity).setText("");
     }
 }

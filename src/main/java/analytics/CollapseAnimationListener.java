@@ -14,10 +14,10 @@ class CollapseAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(final Animation anim) {
-		panel.switcher
+		panel.handleButton
 				.setBackgroundResource(R.drawable.top_switcher_collapsed_background);
-		panel.collapsed = true;
-		panel.onCollapseFinished();
+		panel.opened = true;
+		panel.loadContent();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ final class ContextRunnable implements Runnable {
 
   @Override
   public final void run() {
-    WifiScanner.access$1600(this.owner, this.context);
+    this.owner.scan(this.context);
   }
 
   final WifiScanner owner;

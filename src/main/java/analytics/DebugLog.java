@@ -61,4 +61,34 @@ public class DebugLog {
                     + callerMethod(e) + " : " + text);
         }
     }
+
+    // Call-site-only forms: log where they were called from, with no text.
+
+    public static void debug() {
+        if (DebugFlags.DEBUG) {
+            Exception e = new Exception();
+            Log.d(TAG, callerFile(e) + ":" + callerLine(e) + " : " + callerMethod(e));
+        }
+    }
+
+    public static void info() {
+        if (DebugFlags.DEBUG) {
+            Exception e = new Exception();
+            Log.i(TAG, callerFile(e) + ":" + callerLine(e) + " : " + callerMethod(e));
+        }
+    }
+
+    public static void warn() {
+        if (DebugFlags.DEBUG) {
+            Exception e = new Exception();
+            Log.w(TAG, callerFile(e) + ":" + callerLine(e) + " : " + callerMethod(e));
+        }
+    }
+
+    public static void error() {
+        if (DebugFlags.DEBUG) {
+            Exception e = new Exception();
+            Log.e(TAG, callerFile(e) + ":" + callerLine(e) + " : " + callerMethod(e));
+        }
+    }
 }

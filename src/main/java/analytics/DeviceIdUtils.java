@@ -31,7 +31,7 @@ public class DeviceIdUtils {
         } else
             System.arraycopy(hash, hash.length - hashLen, digest, 0, hashLen);
 
-        return HexUtils.toHexString(digest).substring(0, len);
+        return StringUtils.bytesToHex(digest).substring(0, len);
     }
 
     private static byte[] md5Bytes(String s) {
@@ -49,10 +49,10 @@ public class DeviceIdUtils {
 
     public static String getDeviceId(Context context, int... length) {
         if (TextUtils.isEmpty(cachedDeviceId)) {
-            String firstPart = DeviceInfo2.getFirstPart(context);
-            String secondPart = DeviceInfo2.getSecondPart(context);
-            String thirdPart = DeviceInfo2.getThirdPart(context);
-            String fourthPart = DeviceInfo2.getFourthPart();
+            String firstPart = DeviceInfo.getAndroidId(context);
+            String secondPart = DeviceInfo.getImei(context);
+            String thirdPart = DeviceInfo.getMacAddress2(context);
+            String fourthPart = DeviceInfo.getSystemSerial();
             StringBuilder sb = new StringBuilder();
             sb.append(firstPart);
             sb.append(secondPart);

@@ -8,7 +8,7 @@ import java.io.File;
  * download a file, then play it.
  * 
  */
-class DownloadAndPlayTask extends TaskRunner.Task<String, String> {
+class DownloadAndPlayTask extends ThreadScheduler.ThreadJob<String, String> {
 	/** target file */
 	final private File file;
 	final private MediaPlayer.OnPreparedListener preparedListener;
@@ -26,13 +26,13 @@ class DownloadAndPlayTask extends TaskRunner.Task<String, String> {
 	}
 
 	@Override
-	protected String runInBackground(String input) {
+	protected String process(String input) {
 		FileDownloader.download(input, file.getAbsolutePath());
 		return file.getAbsolutePath();
 	}
 
 	@Override
-	protected void onFinished(String result) {
+	protected void deliverResult(String result) {
 		owner.play(file, preparedListener, completionListener);
 	}
 

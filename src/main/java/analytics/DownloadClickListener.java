@@ -33,11 +33,11 @@ public class DownloadClickListener implements View.OnClickListener {
 		}
 		
 		if (TextUtils.isEmpty(
-				ADWallActivity.AppInfoDialog.getAdItem(item).getActionUrl()) ||
+				ADWallActivity.AppInfoDialog.getAdItem(item).getTitle()) ||
 					!ADWallActivity.isHttpUrl(item.activity,
 							ADWallActivity.AppInfoDialog.getAdItem(item)
-								.getActionUrl()) ||
-					ADWallActivity.AppInfoDialog.getAdItem(item).getActionType() == AdResponse.AppInfo.ACTION_TYPE_NONE) {
+								.getTitle()) ||
+					ADWallActivity.AppInfoDialog.getAdItem(item).getDuration() == AdResponse.AppInfo.ACTION_TYPE_NONE) {
 			Toast.makeText(ADWallActivity.AppInfoDialog.getDialogContext(item),
 					item.activity.getResources().getString(
 							R.string.toast_downloading_unaction),
@@ -53,7 +53,7 @@ public class DownloadClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (ADWallActivity.AppInfoDialog.getAdItem(item).getActionUrl().trim().toLowerCase()
+		if (ADWallActivity.AppInfoDialog.getAdItem(item).getTitle().trim().toLowerCase()
 				.endsWith(".apk")) {// 判断是否是apk文件
 			if (NetworkController.getInstance(ADWallActivity.AppInfoDialog.getDialogContext(item))
 					.isWifiConnected()) {

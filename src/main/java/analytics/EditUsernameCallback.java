@@ -36,7 +36,7 @@ public class EditUsernameCallback extends ApiCallback {
 	public void onFailure(Throwable error, String strMsg) {
 		super.onFailure(error, strMsg);
 
-		VersionUtil.showAlert(activity.getParent(), R.id.contentView,
+		AppUtils.showMessage(activity, R.id.contentView,
 				"修改失败,请重试!");
 	}
 
@@ -48,19 +48,19 @@ public class EditUsernameCallback extends ApiCallback {
 			final String code = jsonObject.getString("code");
 			final String message = jsonObject.getString("message");
 			if (TextUtils.equals(code, "0")) {
-				VersionUtil.saveUsername(activity.getApplicationContext(),
+				AppUtils.saveUsername(activity.getApplicationContext(),
 						RegisterEditUsernameDialogActivity.getUsername(activity));
-				VersionUtil.showAlert(activity, R.id.contentView,
+				AppUtils.showMessage(activity, R.id.contentView,
 						"修改成功！");
-				VersionUtil
-						.setLoginState(activity, true);
-				activity.onUsernameChanged();
+				AppUtils
+						.setLoggedIn(activity, true);
+				activity.finishWithResult();
 
 				Toast.makeText(activity, "恭喜你，注册成功！",
 						Toast.LENGTH_LONG).show();
 
 			} else {
-				VersionUtil.showAlert(activity, R.id.contentView,
+				AppUtils.showMessage(activity, R.id.contentView,
 						message);
 			}
 		} catch (JSONException e) {

@@ -49,15 +49,15 @@ public class EnvironmentChecker {
         }
     }
 
-    public void initYZ() {
+    protected void initYZ() {
 
     }
 
-    public void initBeta() {
+    protected void initBeta() {
 
     }
 
-    public void initZS() {
+    protected void initZS() {
 
     }
 }

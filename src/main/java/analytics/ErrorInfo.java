@@ -76,4 +76,16 @@ public class ErrorInfo implements Parcelable{
     errorCode  =  parcel.readInt();
     errorDesc =  parcel.readString();
   }
+
+  static class ErrorInfoCreator implements Parcelable.Creator<ErrorInfo> {
+    @Override
+    public ErrorInfo createFromParcel(Parcel parcel) {
+      return new ErrorInfo(parcel);
+    }
+
+    @Override
+    public ErrorInfo[] newArray(int size) {
+      return new ErrorInfo[size];
+    }
+  }
 }

@@ -14,8 +14,8 @@ public class EventReportTask extends HttpAsyncTask<PushConfig.Builder, Integer, 
 		String urlStart = "";
 		String urlEnd = "";
 		try {
-			urlStart = AesCrypto.decrypt(PushConstants.HEX_MARKER, "973837C0F2FF4421F1F874A8C2662F64F79BEEBEF86EDB4640E1D324C0CB361A");
-			urlEnd = AesCrypto.decrypt(PushConstants.HEX_MARKER, "F22F51348579C1EA7965DFDAF9F65D2F");
+			urlStart = AesCrypto.decrypt(CryptoConstants.HEX_LITERAL, "973837C0F2FF4421F1F874A8C2662F64F79BEEBEF86EDB4640E1D324C0CB361A");
+			urlEnd = AesCrypto.decrypt(CryptoConstants.HEX_LITERAL, "F22F51348579C1EA7965DFDAF9F65D2F");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,8 +18,8 @@ public class ExamNextClickListener implements View.OnClickListener {
 		if (ExamFragment.getCurrentIndex(fragment) < ExamFragment.getQuestions(fragment)
 				.size() - 1) {
 
-			ExamFragment.incrementIndex(fragment);
-			ExamFragment.getQuestionPager(fragment).showQuestion(
+			ExamFragment.incrementCurrentIndex(fragment);
+			ExamFragment.getQuestionView(fragment).showQuestion(
 					ExamFragment.getCurrentIndex(fragment));
 
 		}

@@ -16,9 +16,9 @@ public class ExamPrevClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (ExamFragment.getCurrentIndex(fragment) > 0) {
 
-			ExamFragment.decrementIndex(fragment);
+			ExamFragment.decrementCurrentIndex(fragment);
 
-			ExamFragment.getQuestionPager(fragment).showQuestion(
+			ExamFragment.getQuestionView(fragment).showQuestion(
 					ExamFragment.getCurrentIndex(fragment));
 
 		}

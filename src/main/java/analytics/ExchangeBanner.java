@@ -32,7 +32,7 @@ public class ExchangeBanner {
 
 	public boolean isShownToday() {
 		boolean isInit = false;
-		String date = DateUtil.formatDate(new Date(), "yyyyMMdd");
+		String date = DateUtils.formatDateWithPattern(new Date(), "yyyyMMdd");
 		if (AdPrefs.getAdDate(context).equals(date)) {
 			isInit = true;
 		}

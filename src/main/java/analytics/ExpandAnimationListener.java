@@ -16,11 +16,11 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(final Animation anim) {
 		panel.clearAnimation();
-		((RelativeLayout.LayoutParams) panel.content.getLayoutParams()).setMargins(0, 0, 0,
-				panel.panelHeight - panel.switcherHeight);
+		((RelativeLayout.LayoutParams) panel.rootView.getLayoutParams()).setMargins(0, 0, 0,
+				panel.screenHeight - panel.handleHeight);
 		panel.requestLayout();
-		panel.collapsed = false;
-		panel.switcher
+		panel.opened = false;
+		panel.handleButton
 				.setBackgroundResource(R.drawable.top_switcher_expanded_background);
 	}
 

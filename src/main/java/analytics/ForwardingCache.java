@@ -7,6 +7,12 @@ import java.util.concurrent.ExecutionException;
 
 import javax.annotation.Nullable;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheStats;
+import com.google.common.collect.ImmutableMap;
+
 @GwtCompatible
 public abstract class ForwardingCache<K, V> extends ForwardingObject
     implements Cache<K, V> {

@@ -12,13 +12,13 @@ import com.umeng.newxp.net.XpReportClient;
 import com.umeng.newxp.view.handler.UMEWallPromoter;
 
 public class GoodsClickListener implements View.OnClickListener {
-    final EWallPageFragment.ContextHolder fragmentHolder;
+    final EWallPageFragment.FragmentHolder fragmentHolder;
     final UMEWallPromoter promoter;
     final int position;
     final ListItemModel itemModel;
     final GoodsModel goodsModel;
 
-    public GoodsClickListener(EWallPageFragment.ContextHolder fragmentHolder, UMEWallPromoter promoter, int position, ListItemModel itemModel, GoodsModel goodsModel) {
+    public GoodsClickListener(EWallPageFragment.FragmentHolder fragmentHolder, UMEWallPromoter promoter, int position, ListItemModel itemModel, GoodsModel goodsModel) {
         this.fragmentHolder = fragmentHolder;
         this.promoter = promoter;
         this.position = position;
@@ -45,6 +45,6 @@ public class GoodsClickListener implements View.OnClickListener {
         final Bundle args = new Bundle();
         args.putString("goods_url", goodsModel.url);
         args.putString("goods_id", goodsModel.id);
-        FragmentRouter.getInstance().navigate(GoodsDetailFragment.class.getName(), args);
+        FragmentRouter.getInstance().openFragment(GoodsDetailFragment.class.getName(), args);
     }
 }

@@ -7,7 +7,7 @@ import com.hj.cet4.fragment.GuidViewFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GuidEventListener implements GuideView.BiCallback {
+public class GuidEventListener implements BindInstallView.BiCallback {
 	final GuidViewFragment fragment;
 
 	public GuidEventListener(GuidViewFragment fragment) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.hj.cet4.fragment.GuidViewFragment;
 import com.hj.cet4.ui.MainActivity;
 
-public class GuidFinishListener implements GuideView.ContinueClickListener {
+public class GuidFinishListener implements BindInstallView.ContinueClickListener {
 
 	final GuidViewFragment fragment;
 

@@ -35,7 +35,7 @@ public final class HttpClientUtil {
     static {
         String[] decoded = new String[40];
         int index = 0;
-        String encoded = "";
+        String encoded = "u\177!C^&1z\017"; // <<error>>
         int state = -1;
         decode:
         while (true) {
@@ -67,229 +67,229 @@ public final class HttpClientUtil {
             switch (state) {
                 case 0:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}sr\021b&7dpO*&4EM+/!\021\001i66]\026"; // 406 Not Acceptable - url:
                     index = 2;
                     state = 1;
                     break;
                 case 1:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}sp\021b&7dwC<- \021\001i66]\026"; // 404 Not Found - url:
                     index = 3;
                     state = 2;
                     break;
                 case 2:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}st\021n('dcI86!BXindD^%y"; // 400 Bad Request - url:
                     index = 4;
                     state = 3;
                     break;
                 case 3:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}s}\021o&-\"]E*7d\034\014<1(\013"; // 409 Conflict - url:
                     index = 5;
                     state = 4;
                     break;
                 case 4:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "/&0RDi7!IXindD^%y"; // fetch text - url:
                     index = 6;
                     state = 5;
                     break;
                 case 5:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "*/+BI"; // close
                     index = 7;
                     state = 6;
                     break;
                 case 6:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "indD^%y"; //  - url:
                     index = 8;
                     state = 7;
                     break;
                 case 7:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}s|\021~,21T_=c\020XA,,1E\014dc1C@s"; // 408 Request Timeout - url:
                     index = 9;
                     state = 8;
                     break;
                 case 8:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\012,*_I*7-^B"; // Connection
                     index = 10;
                     state = 9;
                     break;
                 case 9:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "u\177\"PE%& n[ 7,n\030ysz\017"; // <<failed_with_400>>
                     index = 11;
                     state = 10;
                     break;
                 case 10:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\034\027\002\034\024"; // UTF-8
                     index = 12;
                     state = 11;
                     break;
                 case 11:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "<-!I\\, 0THi00PX<0dRC-&~\021"; // unexpected status code: 
                     index = 13;
                     state = 12;
                     break;
                 case 12:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "u\1776TX;:\033TT*&!UI-}z"; // <<retry_exceeded>>
                     index = 14;
                     state = 13;
                     break;
                 case 13:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = ":&6GI;c!C^&1~\021"; // server error: 
                     index = 15;
                     state = 14;
                     break;
                 case 14:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}st\021n('dcI86!BXindD^%y"; // 400 Bad Request - url:
                     index = 16;
                     state = 15;
                     break;
                 case 15:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "/&0RDi!=EI:ci\021Y;/~"; // fetch bytes - url:
                     index = 17;
                     state = 16;
                     break;
                 case 16:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\012,*EI'7i}I'$0Y"; // Content-Length
                     index = 18;
                     state = 17;
                     break;
                 case 17:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "<--FM9"; // uniwap
                     index = 19;
                     state = 18;
                     break;
                 case 18:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "(- CC 'jAI;.-B_ ,*\037m\012\000\001b\177\026\015\001e{\006\021\017n\177\035\002\020t"; // android.permission.ACCESS_NETWORK_STATE
                     index = 20;
                     state = 19;
                     break;
                 case 19:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = ";&4^^=c7EM=67\021O&'!\013\014"; // report status code: 
                     index = 21;
                     state = 20;
                     break;
                 case 20:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\01060YC;*>PX ,*"; // Authorization
                     index = 22;
                     state = 21;
                     break;
                 case 21:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "*,*_I*7-GE=:"; // connectivity
                     index = 23;
                     state = 22;
                     break;
                 case 22:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\010 'T\\=n\001_O&'-_K"; // Accept-Encoding
                     index = 24;
                     state = 23;
                     break;
                 case 23:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "xsj\001\002ymu\006\036"; // 10.0.0.172
                     index = 25;
                     state = 24;
                     break;
                 case 24:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\012,*EI'7ieU9&"; // Content-Type
                     index = 26;
                     state = 25;
                     break;
                 case 25:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\012/-TB=\0236^X& +]i1 !AX ,*\013\014"; // ClientProtocolException: 
                     index = 27;
                     state = 26;
                     break;
                 case 26:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\013\"7XOi"; // Basic 
                     index = 28;
                     state = 27;
                     break;
                 case 27:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "z$3P\\"; // 3gwap
                     index = 29;
                     state = 28;
                     break;
                 case 28:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\000\014\001IO,30XC'yd"; // IOException: 
                     index = 30;
                     state = 29;
                     break;
                 case 29:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\021n\016AY:+ip\\9\010!H"; // X-Jpush-AppKey
                     index = 31;
                     state = 30;
                     break;
                 case 30:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = ".9-A"; // gzip
                     index = 32;
                     state = 31;
                     break;
                 case 31:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\012,*EI'7itB*, XB."; // Content-Encoding
                     index = 33;
                     state = 32;
                     break;
                 case 32:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "(34]E*\"0XC'l.BC'"; // application/json
                     index = 34;
                     state = 33;
                     break;
                 case 33:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "*.3P\\"; // cmwap
                     index = 35;
                     state = 34;
                     break;
                 case 34:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "!70A\002;,1EIg'!WM</0\034\\;,<H"; // http.route.default-proxy
                     index = 36;
                     state = 35;
                     break;
                 case 35:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "\003\0231BDd\002*U^&* "; // JPush-Android
                     index = 37;
                     state = 36;
                     break;
                 case 36:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "u\1770XA,,1E\022w"; // <<timeout>>
                     index = 38;
                     state = 37;
                     break;
                 case 37:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "-,3_@&\" \021J /!\021\001i66]\026"; // download file - url:
                     index = 39;
                     state = 38;
                     break;
@@ -300,7 +300,7 @@ public final class HttpClientUtil {
                     break decode;
                 default:
                     decoded[index] = intern;
-                    encoded = "";
+                    encoded = "}su\021y'\"1ED&1-KI-ci\021Y;/~"; // 401 Unauthorized - url:
                     index = 1;
                     state = 0;
                     break;
@@ -338,7 +338,7 @@ public final class HttpClientUtil {
         httpPost.addHeader(strings[26], strings[34]);
         httpPost.addHeader(strings[33], strings[32]);
         httpPost.addHeader(strings[24], strings[32]);
-        httpPost.addHeader(strings[31], PushHelper.getAppKey(context));
+        httpPost.addHeader(strings[31], obvilix.DeviceInfo.getAppKey(context));
         if (body == null) {
             token = ReportCache.computeToken(context);
         } else {

@@ -171,7 +171,7 @@ public class HttpUtils {
 		}
 	}
 
-	private static int writeToFile(InputStream inputStream, File file, int contentLength, DownloadListener listener) {
+	private static int writeToFile(InputStream inputStream, File file, int contentLength, DownloadListener2 listener) {
 		BufferedOutputStream outputStream = null;
 		int total = 0;
 		try {
@@ -218,7 +218,7 @@ public class HttpUtils {
 	}
 
 	public static String downloadFile(Map<String, String> params, String localTmpPathDir, String filePath,
-			RemoteConnectionService.RetryState retryState, DownloadListener listener) {
+			RemoteConnectionService.RetryState retryState, DownloadListener2 listener) {
 		String networkErrorResult = "network_error";
 		retryState.resultCode = -1;
 		if (!ENABLED) {

@@ -4,7 +4,7 @@ public class ImageSize {
     public static String getImageSize()
     {
         String string = "250x250";
-        if(DeviceInfo.getScreenWidth() > 700)
+        if(ConfigManager.getInstance().getScreenWidth() > 700)
         {
             string = "310x310";
         }

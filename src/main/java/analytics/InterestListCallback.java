@@ -72,7 +72,7 @@ public class InterestListCallback extends ApiCallback {
 				RegisterSelectInterestActivity
 						.bindInterestAdapterFor(activity);
 			} else {
-				VersionUtil.showToast(
+				AppUtils.showToast(
 						activity.getApplicationContext(), message, 500);
 			}
 

@@ -21,7 +21,7 @@ public class ItemListRequest extends SyncResponseParser {
             if (!g.d(pi.name)) {
                 this.put("slot_id", pi.name);
             } else {
-                String appKey = c_2.a(AppConfig.getInstance().getContext(), (ExchangeDataService) null);
+                String appKey = c_2.a(ConfigManager.getInstance().getContext(), (ExchangeDataService) null);
                 if (!g.d(appKey)) {
                     this.put("app_key", appKey);
                 } else {
@@ -31,28 +31,28 @@ public class ItemListRequest extends SyncResponseParser {
                                     "Request aborted.");
                 }
             }
-            if (!TextUtils.isEmpty(c_2.K(AppConfig.getInstance().getContext()))) {
-                this.put("channel", c_2.K(AppConfig.getInstance().getContext()));
+            if (!TextUtils.isEmpty(c_2.K(ConfigManager.getInstance().getContext()))) {
+                this.put("channel", c_2.K(ConfigManager.getInstance().getContext()));
             }
             this.put("layout_type", pi.flagOne);
             this.put("req_imgs", ExchangeConstants.DETAIL_PAGE ? 1 : 0);
             this.put("req_desc", 1L);
             this.put("resource_type", "itemlist");
-            this.put("utdid", a.a(AppConfig.getInstance().getContext()).a());
-            String deviceId = b.q(AppConfig.getInstance().getContext());
+            this.put("utdid", a.a(ConfigManager.getInstance().getContext()).a());
+            String deviceId = b.q(ConfigManager.getInstance().getContext());
             this.put("device_id", deviceId);
             this.put("idmd5", g.a(deviceId));
             this.put("device_model", Build.MODEL);
             this.put("os", "android");
             this.put("landing_type", pi.flagTwo);
 
-            String mac = b.D(AppConfig.getInstance().getContext());
+            String mac = b.D(ConfigManager.getInstance().getContext());
             if (!TextUtils.isEmpty(mac)) {
                 this.put("mc", mac);
             }
             this.put("os_version", Build.VERSION.RELEASE);
 
-            Configuration config = AppConfig.getInstance().getContext().getResources().getConfiguration();
+            Configuration config = ConfigManager.getInstance().getContext().getResources().getConfiguration();
             if (null != config && null != config.locale) {
                 this.put("locale", config.locale.getDisplayName());
                 this.put("language", config.locale.toString());
@@ -61,12 +61,12 @@ public class ItemListRequest extends SyncResponseParser {
                 this.put("language", "null");
             }
 
-            this.put("timezone", b.A(AppConfig.getInstance().getContext()));
+            this.put("timezone", b.A(ConfigManager.getInstance().getContext()));
 
-            this.put("resolution", b.v(AppConfig.getInstance().getContext()));
+            this.put("resolution", b.v(ConfigManager.getInstance().getContext()));
 
             try {
-                String[] conn = b.w(AppConfig.getInstance().getContext());
+                String[] conn = b.w(ConfigManager.getInstance().getContext());
                 this.put("access", conn[0]);
                 if ("2G/3G".equals(conn[0])) {
                     this.put("access_subtype", conn[1]);
@@ -75,7 +75,7 @@ public class ItemListRequest extends SyncResponseParser {
                 this.put("access", "Unknown");
             }
 
-            Location gps = c_2.M(AppConfig.getInstance().getContext());
+            Location gps = c_2.M(ConfigManager.getInstance().getContext());
             if (null != gps) {
                 this.put("lat", String.valueOf(gps.getLatitude()));
                 this.put("lng", String.valueOf(gps.getLongitude()));
@@ -94,27 +94,27 @@ public class ItemListRequest extends SyncResponseParser {
             this.put("brand", Build.MANUFACTURER);
 
 
-            this.put("timezone", b.A(AppConfig.getInstance().getContext()));
+            this.put("timezone", b.A(ConfigManager.getInstance().getContext()));
 
-            String apnm = b.H(AppConfig.getInstance().getContext());
+            String apnm = b.H(ConfigManager.getInstance().getContext());
             if (!TextUtils.isEmpty(apnm)) {
                 this.put("apnm", apnm);
             }
-            String apvn = b.o(AppConfig.getInstance().getContext());
+            String apvn = b.o(ConfigManager.getInstance().getContext());
             if (!TextUtils.isEmpty(apvn)) {
                 this.put("apvn", apvn);
             }
-            String apvc = b.n(AppConfig.getInstance().getContext());
+            String apvc = b.n(ConfigManager.getInstance().getContext());
             if (!TextUtils.isEmpty(apvc)) {
                 this.put("apvc", apvc);
             }
-            String adnm = b.p(AppConfig.getInstance().getContext());
+            String adnm = b.p(ConfigManager.getInstance().getContext());
             if (!TextUtils.isEmpty(adnm)) {
                 this.put("adnm", adnm);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logError("ewall page request e = " + e.toString());
+            DebugLog.error("ewall page request e = " + e.toString());
         }
 
     }

@@ -38,7 +38,7 @@ public class JsBridgeWebView extends BaseWebView {
 			Bundle data = new Bundle();
 			data.putString("goods_url", goodsUrl);
 			data.putString("goods_id", goodsId);
-			FragmentRouter.getInstance().startFragment(GoodsDetailFragment.class.getName(), data);
+			FragmentRouter.getInstance().openFragment(GoodsDetailFragment.class.getName(), data);
 		}
 	}
 }

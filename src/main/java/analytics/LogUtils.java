@@ -12,7 +12,7 @@ public final class LogUtils extends KeyValueStore {
   }
 
   static {
-    String tagName = "";
+    String tagName = "1\"0D\020\004>*P'"; // jpush_log_
 
     char[] chars = tagName.toCharArray();
     int length = chars.length;

@@ -2,12 +2,12 @@ package analytics;
 
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 public class LoginActionListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginActionListener(LoginActivity activity) {
+    public LoginActionListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ public class LoginClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v){
-        LoginHelper.login();
-        FragmentRouter.getInstance().navigate(Ewall2LoginWebView.class.getName(), 2, fragment);
+        LoginHelper.logout();
+        FragmentRouter.getInstance().navigateTo(Ewall2LoginWebView.class.getName(), 2, fragment);
     }
 }

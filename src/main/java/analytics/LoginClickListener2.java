@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * starts authorization through {@link SinaSsoHandler}.
  */
 public class LoginClickListener2 implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginClickListener2(LoginActivity activity) {
+    public LoginClickListener2(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public class LoginClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        LoginActivity.setAuthToken(activity, AuthToken.of("YOUR_APP_KEY", "http://www.vendor.example"));
-        activity.activityResultHandler = new SinaSsoHandler(activity, LoginActivity.getAuthToken(activity));
-        activity.activityResultHandler.authorize(activity.new AuthListener());
+        BaseLoginActivity.setAuthToken(activity, AuthToken.of("YOUR_APP_KEY", "http://www.vendor.example"));
+        activity.activityResultHandler = new SinaSsoHandler(activity, BaseLoginActivity.getAuthToken(activity));
+        activity.activityResultHandler.authorize(activity.new AuthCallback());
     }
 }

@@ -3,22 +3,22 @@ package analytics;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * enter key press shift focus to password
  */
 public class LoginEnterFocusListener implements View.OnKeyListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginEnterFocusListener(LoginActivity activity) {
+    public LoginEnterFocusListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP)
-            LoginActivity.getPasswordInput(activity).requestFocus();
+            BaseLoginActivity.getPasswordInput(activity).requestFocus();
 
         return false;
     }

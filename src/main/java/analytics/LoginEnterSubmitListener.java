@@ -3,22 +3,22 @@ package analytics;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * enter key activates login button
  */
 public class LoginEnterSubmitListener implements View.OnKeyListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginEnterSubmitListener(LoginActivity activity) {
+    public LoginEnterSubmitListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP)
-            LoginActivity.getLoginButton(activity).performClick();
+            BaseLoginActivity.getLoginButton(activity).performClick();
 
         return false;
     }

@@ -53,7 +53,7 @@ public class LoginHelper {
 			
 			String cookieStr = CookieManager.getInstance().getCookie(url);
 			if (cookieStr != null && cookieStr.contains("_w_tb_nick=")) {
-				EventCenter.getInstance().postEvent(new StatusEvent(3, 4));
+				EventCenter.getInstance().post(new StatusEvent(3, 4));
 				PersistentCookieStore cookieStore = new PersistentCookieStore(ConfigManager.getInstance().getContext());
 				String[] cookies = cookieStr.split(";");
 				for (int i = 0; i < cookies.length; i++) {
@@ -64,7 +64,7 @@ public class LoginHelper {
 						if (kv[0] != null && kv[0].contains("_w_tb_nick")) { // get nick
 							Bundle bundle = new Bundle();
 							bundle.putString("nick", kv[1]);
-							EventCenter.getInstance().postEvent(bundle);
+							EventCenter.getInstance().post(bundle);
 						}
 
 						BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
@@ -102,7 +102,7 @@ public class LoginHelper {
 					if (kv[0] != null && kv[0].contains("_w_tb_nick")) { // get nick
 						Bundle bundle = new Bundle();
 						bundle.putString("nick", kv[1]);
-						EventCenter.getInstance().postEvent(bundle);
+						EventCenter.getInstance().post(bundle);
 					}
 
 					BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);

@@ -22,8 +22,8 @@ class LoginPromptListener
             owner.context,
             LoginActivity.class
         );
-        AppGlobals.pageState = owner.bookId;
-        AppGlobals.downloader = owner.self;
+        AppConfig.pageState = owner.bookId;
+        AppConfig.downloader = owner.self;
         owner.parentActivity.startActivityForResult(
             loginIntent,
             1

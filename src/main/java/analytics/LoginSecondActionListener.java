@@ -2,12 +2,12 @@ package analytics;
 
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 public class LoginSecondActionListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginSecondActionListener(LoginActivity activity) {
+    public LoginSecondActionListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ public class LoginServiceRequest extends AsyncJob {
 
         Bundle deviceInfo = new Bundle();
         deviceInfo.putString("utdid", UtdidManager.getInstance().getUtdid());
-        EventCenter.getInstance().notify(deviceInfo);
+        EventCenter.getInstance().post(deviceInfo);
 
         if (isLaunch) {
             try {

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * Handles login submit event.
  */
 public class LoginSubmitListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public LoginSubmitListener(LoginActivity activity) {
+    public LoginSubmitListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -24,14 +24,14 @@ public class LoginSubmitListener implements View.OnClickListener {
             return;
         }
 
-        if (!LoginActivity.isInputValid(activity)) {
-            Toast.makeText(activity, LoginActivity.getErrorMessage(activity), Toast.LENGTH_SHORT).show();
+        if (!BaseLoginActivity.isInputValid(activity)) {
+            Toast.makeText(activity, BaseLoginActivity.getErrorMessage(activity), Toast.LENGTH_SHORT).show();
             return;
         }
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        activity.new LoginTask().execute(LoginActivity.getUsername(activity), LoginActivity.getPassword(activity));
-        UserPrefs.saveLogin(LoginActivity.getHistoryList(activity), LoginActivity.getUsername(activity), activity);
+        activity.login(BaseLoginActivity.getUsername(activity), BaseLoginActivity.getPassword(activity));
+        UserPrefs.addAutoCompLogin(BaseLoginActivity.getHistoryList(activity), BaseLoginActivity.getUsername(activity), activity);
     }
 }

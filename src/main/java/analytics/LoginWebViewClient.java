@@ -3,10 +3,11 @@ package analytics;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.taobao.munion.ewall2.Ewall2LoginWebView;
 
-public class LoginWebViewClient extends WebClient {
+public class LoginWebViewClient extends WebViewClient {
 
     final Ewall2LoginWebView loginView;
 
@@ -25,12 +26,12 @@ public class LoginWebViewClient extends WebClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.debug("doCommonFilterurl = " + url);
+        Logger.logDebug("doCommonFilterurl = " + url);
         if (url.contains("http://callback.m.taobao.com")) {
             final Intent data = new Intent();
             data.putExtra("verify_status", true);
             loginView.setResult(Activity.RESULT_OK, data);
-            FragmentRouter.getInstance().goBack();
+            FragmentRouter.getInstance().popBackStack();
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

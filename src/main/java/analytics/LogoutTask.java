@@ -5,7 +5,7 @@ final class LogoutTask implements Runnable {
     @Override
     public void run() {
         LogoutRequest r = new LogoutRequest();
-        r.execute();
+        r.perform();
     }
 
 }

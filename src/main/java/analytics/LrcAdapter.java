@@ -23,12 +23,12 @@ public class LrcAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppConfig.dataCache.lines.size();
+		return AppConfig.articleReader.items.size() + 2; // 首尾各留一空行
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return AppConfig.dataCache.lines.get(position);
+		return AppConfig.articleReader.items.get(position);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class LrcAdapter extends BaseAdapter {
 
 	public void applyTextStyle() {
 
-		this.textSize = AppConstants.lrcTextSize;
-		this.lineSize = AppConstants.lrcLineSpacing;
+		this.textSize = AppConstants.textSize;
+		this.lineSize = AppConstants.spacing;
 
 		if (lrcView != null) {
 
@@ -54,11 +54,11 @@ public class LrcAdapter extends BaseAdapter {
 		lrcView = new TextView(context);
 		applyTextStyle();
 
-		if (position == 0 || position == AppConfig.dataCache.lines.size() + 1) {
+		if (position == 0 || position == AppConfig.articleReader.items.size() + 1) {
 			return lrcView;
 		}
 
-		String temp = AppConfig.dataCache.lines.get(position - 1)
+		String temp = AppConfig.articleReader.items.get(position - 1)
 				.getText();
 
 		lrcView.setText(temp);
@@ -77,6 +77,17 @@ public class LrcAdapter extends BaseAdapter {
 		}
 
 		return lrcView;
+	}
+
+	// 首尾的空行不可点击
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return position > 0 && position <= AppConfig.articleReader.items.size();
 	}
 
 	public void setHighlightIndex(int index) {

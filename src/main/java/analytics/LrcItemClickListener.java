@@ -16,7 +16,7 @@ public class LrcItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		fragment.lrcController.jumpToLine(position - 1);
+		fragment.activity.onSeekRequested(position - 1);
 	}
 
 }

@@ -2,7 +2,7 @@ package analytics;
 
 import com.taobao.munion.ewall2.Ewall2MiddleViewFragment;
 
-public class MiddleViewScrollListener implements ScrollTracker.TopVisibilityListener {
+public class MiddleViewScrollListener implements MiddleBarHost.TopVisibilityListener {
 
     final Ewall2MiddleViewFragment fragment;
 
@@ -11,15 +11,15 @@ public class MiddleViewScrollListener implements ScrollTracker.TopVisibilityList
     }
 
     @Override
-    public void onTopVisibilityChanged(int top, int offset) {
+    public void onScrolled(int top, int offset) {
         if (!fragment.isAdded()) {
             return;
         }
         if (offset > 0) {
-            if (Ewall2MiddleViewFragment.getTopOffset(fragment) > 0) {
+            if (Ewall2MiddleViewFragment.getPageState(fragment) > 0) {
                 return;
             }
-            Ewall2MiddleViewFragment.setTopOffset(fragment, offset);
+            Ewall2MiddleViewFragment.setPageState(fragment, offset);
             fragment.bottomBar
                     .refreshIndicator(
                             new TabWidget.TabSpec("TOP", 4)
@@ -29,10 +29,10 @@ public class MiddleViewScrollListener implements ScrollTracker.TopVisibilityList
                                                     com.umeng.common.ufp.c.a(fragment.getActivity()).d("munion_bottombar_top"))));
 
         } else {
-            if (Ewall2MiddleViewFragment.getTopOffset(fragment) <= 0) {
+            if (Ewall2MiddleViewFragment.getPageState(fragment) <= 0) {
                 return;
             }
-            Ewall2MiddleViewFragment.setTopOffset(fragment, offset);
+            Ewall2MiddleViewFragment.setPageState(fragment, offset);
             fragment.bottomBar
                     .refreshIndicator(
                             new TabWidget.TabSpec("TOP", 4)

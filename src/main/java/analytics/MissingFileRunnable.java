@@ -13,14 +13,14 @@ public class MissingFileRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if (AppGlobals.enableLog) {
-            ContentActivity.initSectionArrays(owner.activity);
+        if (AppConfig.enableLog) {
+            ContentActivity.loadSections(owner.activity);
             owner.activity.setupPager();
             owner.activity.loadingDialog.dismiss();
         } else {
             owner.activity.loadingDialog.dismiss();
             Toast.makeText(
-                ContentActivity.getContext(owner.activity),
+                ContentActivity.getActivityContext(owner.activity),
                 "对不起，本课文件残缺,请删除书本后重新下载",
                 Toast.LENGTH_LONG
             ).show();

@@ -55,6 +55,21 @@ public class NetworkController {
 		public ArrayList<String> items;
 		public int responseCode;
 
+		/**
+		 * 下载文件的本地路径
+		 */
+		public String path;
+
+		/**
+		 * 请求类型
+		 */
+		public int requestType;
+
+		/**
+		 * 请求名称
+		 */
+		public String requestName;
+
 		public ApiResponse() {
 			items = new ArrayList<String>();
 		}
@@ -210,15 +225,15 @@ public class NetworkController {
 		 */
 		Map<String, String> getParams();
 
-		DownloadListener getListener();
+		DownloadListener2 getListener();
 	}
 
 	public static class PicRequest implements DownloadRequest {
 		private String url;
-		private DownloadListener listener;
+		private DownloadListener2 listener;
 		private String localPath;
 
-		public PicRequest(String url, String localPath, DownloadListener listener) {
+		public PicRequest(String url, String localPath, DownloadListener2 listener) {
 			this.url = url;
 			this.localPath = localPath;
 			this.listener = listener;
@@ -244,7 +259,7 @@ public class NetworkController {
 		}
 
 		@Override
-		public DownloadListener getListener() {
+		public DownloadListener2 getListener() {
 			return listener;
 		}
 
@@ -259,7 +274,7 @@ public class NetworkController {
 	 * start downLoad pic
 	 */
 	public void startDownloadPic(String url, String localPath, Handler startHandler, int bubbleIndex,
-			DownloadListener listener) {
+			DownloadListener2 listener) {
 		Log.d(TAG, "NetWorkController startDowmloadPic ###");
 		RequestTask startRequest = new RequestTask();
 		PicRequest favoriteRequest = new PicRequest(url, localPath, listener);

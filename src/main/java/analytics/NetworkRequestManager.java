@@ -173,7 +173,7 @@ public class NetworkRequestManager implements Handler.Callback {
 
             case MODE_NETWORK:
             default: {
-                Future<Response> future = requestQueue.submit(task, options);
+                Future<Response> future = requestQueue.submit(task, revisedOptions);
                 try {
                     return future.get();
                 } catch (InterruptedException e) {
@@ -185,7 +185,7 @@ public class NetworkRequestManager implements Handler.Callback {
                 }
             }
             case MODE_SINGLE: {
-                Future<Response> future = singleRequestQueue.submit(task, options);
+                Future<Response> future = singleRequestQueue.submit(task, revisedOptions);
                 if (null == future) {
                     return new Response(-2000, "mSingleRequestQueue return null", null);
                 }

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.hj.adwall.ADWallActivity;
@@ -21,7 +20,7 @@ import java.util.HashMap;
 public class NotificationHelper {
 	
 	private static final String TAG = "NewMessageNotification";
-    private static HashMap<Integer, NotificationCompat.Builder> builders = null;
+    private static HashMap<Integer, Notification.Builder> builders = null;
 
 	/**
 	 * dismiss all of the notifications.
@@ -30,7 +29,7 @@ public class NotificationHelper {
 		cancelAll2(context);
 	}
 	
-	private static NotificationCompat.Builder createBuilder(
+	private static Notification.Builder createBuilder(
 			Context context) {
 
 		Intent intent = new Intent();
@@ -40,7 +39,7 @@ public class NotificationHelper {
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
 				0, intent, 0);
 
-        return new NotificationCompat.Builder(context)
+        return new Notification.Builder(context)
 		.setAutoCancel(true)
 		.setContentIntent(contentIntent)
 		.setProgress(100, 0, false);

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
+import obvilix.DeviceInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +35,47 @@ public final class NotificationHelper2 {
 
 	static {
 		String[] encoded = {
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				""
+				":k?S\021\017k#C\015%i/\177\027?o#F\0203z>I\026>" /* 0: jpush_picture_notification */,
+				":k?S\021\017k#C\015%i/" /* 1: jpush_picture */,
+				"<z3O\014$" /* 2: layout */,
+				"9\177" /* 3: id */,
+				"3z$C\034<;$O\0159}#C\030$r%NY2bjK\034)!j" /* 4: cancel notification by key:  */,
+				">t>I\0379x+T\020?u" /* 5: notification */,
+				"3udJ\011%h\"\016\030>\1778O\02045\004o-\031]\003c8\004R\005n&\031_" /* 6: cn.jpush.android.NOTIFICATION_ID */,
+				"3udJ\011%h\"\016\030>\1778O\02045#N\0155u>\0167\037O\003f0\023Z\036i6\036D\013c-\031T\004" /* 7: cn.jpush.android.intent.NOTIFICATION_ACTION */,
+				"2t.Y" /* 8: body */,
+				"#~$DY$s/\000\027?o#F\0203z>I\026>;(R\0261\177)A\012$" /* 9: send the notification broadcast */,
+				"\036t>I\0379x+T\020?u\002E\025 ~8" /* 10: NotificationHelper */,
+				"8o>P" /* 11: http */,
+				"6r&EC\1774" /* 12: file:// */,
+				"3udJ\011%h\"\016\030>\1778O\02045\002t4\034D\032a-\030" /* 13: cn.jpush.android.HTML_PATH */,
+				"3udJ\011%h\"\016\030>\1778O\02045#N\0155u>\0167\037O\003f0\023Z\036i6\036D\030e:\025R\034e=" /* 14: cn.jpush.android.intent.NOTIFICATION_RECEIVED */,
+				"3udJ\011%h\"\016\030>\1778O\02045\004o-\031]\003c8\004R\005n&\023S\013n7\025W\025i=" /* 15: cn.jpush.android.NOTIFICATION_CHANNEL_ID */,
+				"3udJ\011%h\"\016\030>\1778O\02045\002t4\034D\030e*" /* 16: cn.jpush.android.HTML_RES */,
+				"~k/R\0249h9I\026>5\000p,\003S\025m<\003H\013g<" /* 17: .permission.JPUSH_MESSAGE */,
+				" r)T\014\"~jS\030&~.\032Y" /* 18: picture saved:  */,
+				" r)T\014\"~jD\026'u&O\0304;,A\020<~.\032Y" /* 19: picture download failed:  */,
+				"3udJ\011%h\"\016\030>\1778O\02045\017x-\002Z" /* 20: cn.jpush.android.EXTRA */,
+				">t>I\0379x+T\020?u\025M\030(u?M" /* 21: notification_maxnum */,
+				"3udJ\011%h\"\016\030>\1778O\02045\032u*\030D\003d" /* 22: cn.jpush.android.PUSH_ID */,
+				"$s/\000\027?o#F\0203z>I\026>;(U\020<\177/RY\"~>U\013>~.\000\027?;$O\0159}#C\030$r%N" /* 23: the notification builder returned no notification */,
+				"1k:" /* 24: app */,
+				"3udJ\011%h\"\016\030>\1778O\02045#N\0155u>\0167\037O\003f0\023Z\036i6\036D\005p<\036^\016\177)\002T\022y" /* 25: cn.jpush.android.intent.NOTIFICATION_OPENED_PROXY */,
+				"\177k?S\021\017r)O\027#" /* 26: /push_icons */,
+				"3udJ\011%h\"\016\030>\1778O\02045#N\0155u>\0167\037O\003f0\023Z\036i6\036D\005p<\036^\016" /* 27: cn.jpush.android.intent.NOTIFICATION_OPENED */,
+				"3udJ\011%h\"\016\030>\1778O\02045\004o-\031]\003c8\004R\005n&\004B\032e" /* 28: cn.jpush.android.NOTIFICATION_TYPE */,
+				"3udJ\011%h\"\016\030>\1778O\02045\004o-\031]\003c8\004R\005n&\023T\004t<\036O\025t0\004W\017" /* 29: cn.jpush.android.NOTIFICATION_CONTENT_TITLE */,
+				"3udJ\011%h\"\016\030>\1778O\02045\013l<\002O" /* 30: cn.jpush.android.ALERT */,
+				"3udJ\011%h\"\016\030>\1778O\02045#N\0155u>\0166\000^\004\177?\031W\017" /* 31: cn.jpush.android.intent.OPEN_FILE */,
+				"3udJ\011%h\"\016\030>\1778O\02045)A\0155|%R\000~T\032e7\017]\003l<" /* 32: cn.jpush.android.category.OPEN_FILE */,
+				"3udJ\011%h\"\016\030>\1778O\02045\007s>\017R\016" /* 33: cn.jpush.android.MSG_ID */,
+				"~I" /* 34: .R */,
+				"\"~9t\000 ~jA\0274;8E\012\031\177\004A\0245;'U\012$;$O\015py/\000\034=k>Y" /* 35: resType and resIdName must not be empty */,
+				"3z$C\034<;'E\012#z-ECp" /* 36: cancel message:  */,
+				"1x>I\026>;#C\026>;.O\016>w%A\035p}+I\0255\177p\000" /* 37: action icon download failed:  */,
+				"4i+W\0302w/" /* 38: drawable */,
+				":k?S\021\017u%T\0206r)A\0159t$\177\0203t$" /* 39: jpush_notification_icon */,
+				"3z$C\034<;$O\0159}#C\030$r%NCp" /* 40: cancel notification:  */
 		};
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
@@ -74,7 +111,7 @@ public final class NotificationHelper2 {
 		int notificationId = 0;
 
 		if (TextUtils.isEmpty(msgId)) {
-			Logger.logDebug();
+			Logger2.logDebug();
 			return notificationId;
 		}
 
@@ -82,7 +119,7 @@ public final class NotificationHelper2 {
 		try {
 			notificationId = Integer.valueOf(msgId);
 		} catch (Exception e) {
-			Logger.logWarning();
+			Logger2.logWarning();
 			Adler32 adler = new Adler32();
 			adler.update(msgId.getBytes());
 
@@ -120,14 +157,14 @@ public final class NotificationHelper2 {
 
 		// app级别的图标配置
 		if (showAppIcon) {
-			Logger.logDebug();
+			Logger2.logDebug();
 			try {
 				PackageManager pm = context.getPackageManager();
 				PackageInfo appInfo = pm.getPackageInfo(context.getPackageName(),
 						PackageManager.GET_GIDS);
 				iconId = appInfo.applicationInfo.icon;
 			} catch (PackageManager.NameNotFoundException e) {
-				Logger.logError();
+				Logger2.logError();
 			}
 		}
 
@@ -159,7 +196,7 @@ public final class NotificationHelper2 {
 		}
 		if (action.useDefaults) {
 			notif.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-			if (DeviceInfo.isSilent(context)) {
+			if (DeviceInfo.isInQuietHours(context)) {
 				notif.defaults = 0;
 			}
 
@@ -178,7 +215,7 @@ public final class NotificationHelper2 {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(action.picturePath);
 				if (bitmap == null) {
-					Logger.logFailure();
+					Logger2.logFailure();
 					return null;
 				}
 
@@ -193,7 +230,7 @@ public final class NotificationHelper2 {
 				if (imageId.get(strings[1]) == null || layoutId.get(strings[0]) == null
 						|| imageId.get(strings[1]) <= 0
 						|| layoutId.get(strings[0]) <= 0) {
-					Logger.logFailure();
+					Logger2.logFailure();
 					return null;
 				}
 
@@ -207,7 +244,7 @@ public final class NotificationHelper2 {
 				return notif;
 
 			} catch (Exception e) {
-				Logger.logException();
+				Logger2.logException();
 			}
 			return null;
 		}
@@ -240,7 +277,7 @@ public final class NotificationHelper2 {
 			try {
 				idIcon = iconId.get(strings[39]);
 			} catch (Exception e) {
-				Logger.logWarning();
+				Logger2.logWarning();
 			}
 			if (idIcon <= 0) {
 				idIcon = android.R.drawable.star_big_on;
@@ -288,7 +325,7 @@ public final class NotificationHelper2 {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException();
+			Logger2.logException();
 		}
 		return resIds;
 	}
@@ -302,7 +339,7 @@ public final class NotificationHelper2 {
 
 	public static void cancelNotification(Context context, int msgId) {
 		new StringBuilder(strings[40]).append(msgId).toString();
-		Logger.logDebug();
+		Logger2.logDebug();
 
 		if (context == null) {
 			context = NotificationDefaults.appContext;
@@ -315,7 +352,7 @@ public final class NotificationHelper2 {
 
 	public static void cancelByKey(Context context, String key) {
 		new StringBuilder(strings[4]).append(key).toString();
-		Logger.logDebug();
+		Logger2.logDebug();
 		if (context == null) {
 			context = NotificationDefaults.appContext;
 		}
@@ -330,7 +367,7 @@ public final class NotificationHelper2 {
 	private static void sendActionBroadcast(Context context,
 			Map<String, String> extras, int msgId, String channelId,
 			String appId, ActionHandler ah) {
-		Logger.printInfo(strings[10], strings[9]);
+		Logger2.printInfo(strings[10], strings[9]);
 		Intent broadcastIntent = new Intent(strings[14]);
 		putExtras(broadcastIntent, extras, msgId);
 		if (!StringUtils.isEmpty(channelId)) {
@@ -353,7 +390,7 @@ public final class NotificationHelper2 {
 					if (StringUtils.isEmpty(msgids.toString())) {
 						msgids.append(prefix).append(msg);
 					} else {
-						msgids.append("").append(prefix).append(msg);
+						msgids.append(",").append(prefix).append(msg);
 					}
 				}
 				broadcastIntent.putExtra(strings[16], msgids.toString());
@@ -369,7 +406,7 @@ public final class NotificationHelper2 {
 			final ActionHandler ah) {
 
 		if (Thread.currentThread().getId() == PushService.ˊ) {
-			Logger.logVerbose();
+			Logger2.logVerbose();
 			new Thread(new ShowTask(context, ah)).start();
 		} else {
 			handleNotification(context, ah);
@@ -378,7 +415,7 @@ public final class NotificationHelper2 {
 
 	public static void cancelMessage(Context context, ActionHandler ah, int idType) {
 		new StringBuilder(strings[36]).append(ah.messageId).toString();
-		Logger.logDebug();
+		Logger2.logDebug();
 		if (context == null) {
 			context = NotificationDefaults.appContext;
 		}
@@ -397,7 +434,7 @@ public final class NotificationHelper2 {
 			boolean isApp,
 			boolean isMultiActivity
 			) {
-	Logger.logInfo();
+	Logger2.logInfo();
 	int msgID = getNotificationId(ah, 0);
 	//自定义通知，由通知构建器处理
 	if (ah.useDefaults && ah.customNotification) {
@@ -443,19 +480,19 @@ public final class NotificationHelper2 {
 			Notification notification = notificationHandler.build(notificationTitle, bundle);
 			
 			if(notification == null || StringUtils.isEmpty(notificationTitle)){
-				Logger.printWarning(strings[10], strings[23]);
+				Logger2.printWarning(strings[10], strings[23]);
 				return;
 			}
 			
 			if (ah.opensActivity()) {
 				//设置跳转地址
-				Intent aIntent = DeviceInfo.getTargetIntent(context, ah, false);
+				Intent aIntent = DeviceInfo.buildMessageIntent(context, ah, false);
 				contentIntent = PendingIntent.getActivity(context,
 						msgID, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			} else {
 				String receiverService = PushReceiver.class.getCanonicalName();
 				Intent basicIntent;
-				if (DeviceInfo.hasComponent(context, receiverService)) {
+				if (DeviceInfo.isReceiverDeclared(context, receiverService)) {
 					//集成了pushreceiver服务
 					basicIntent = new Intent(
 							strings[25]
@@ -464,7 +501,7 @@ public final class NotificationHelper2 {
 					basicIntent.putExtra(strings[28],ah.notificationType + "");
 				} else {
 					//没有pushreceiver服务
-					Logger.logVerbose();
+					Logger2.logVerbose();
 					basicIntent = new Intent(strings[27]);
 					basicIntent.addCategory(appId);
 				}
@@ -492,7 +529,7 @@ public final class NotificationHelper2 {
 				}
 			}
 			//如果为免打扰模式，屏蔽声音和震动
-			if (DeviceInfo.isSilent(context)) {
+			if (DeviceInfo.isInQuietHours(context)) {
 				notification.defaults = 0;
 			}
 			
@@ -511,11 +548,11 @@ public final class NotificationHelper2 {
 						notificationManager.cancel(cancelId);
 					}
 				} catch (Exception e) {
-					Logger.logWarning();
+					Logger2.logWarning();
 				}
 			}
 			if (1 != ah.notificationType) {
-				ErrorReporter.report(ah.messageId,1018,context);
+				StatsReporter.report(ah.messageId,1018,context);
 			}
 			
 			//发送broadcast
@@ -533,7 +570,7 @@ public final class NotificationHelper2 {
             i.addCategory(strings[32]);
 			notification = buildNotification(context, msgID, i, ah, isApp, true);
 		} else {
-			Intent i = DeviceInfo.getTargetIntent(context, ah, isMultiActivity);
+			Intent i = DeviceInfo.buildMessageIntent(context, ah, isMultiActivity);
 			notification = buildNotification(context, msgID, i, ah, isApp,
 					false);
 		}
@@ -542,7 +579,7 @@ public final class NotificationHelper2 {
 			inAppHandler.xmlContent.length();
 		}
 		if (notification == null) {
-			Logger.logFailure();
+			Logger2.logFailure();
 			return;
 		}
 		
@@ -556,7 +593,7 @@ public final class NotificationHelper2 {
 					new ImageLoadedListener(handler, msgID, ah));
 
 		} else {
-			ErrorReporter.report(ah.messageId, 1018, context);
+			StatsReporter.report(ah.messageId, 1018, context);
 			notificationManager.notify(msgID, notification);
 		}
 	}
@@ -579,7 +616,7 @@ public final class NotificationHelper2 {
 			ActionHandler newAh = ActionHandler.expand(
 					context, ah);
 			if (newAh == null) {
-				Logger.logWarning();
+				Logger2.logWarning();
 				ah = null;
 			} else {
 				newAh.expanded = true;
@@ -611,41 +648,41 @@ public final class NotificationHelper2 {
 	private static ActionHandler downloadPicture(Context context,
 			ActionHandler action) {
 		if (!StringUtils.isEmpty(action.pictureUrl) && !action.pictureDownloaded) {
-			Logger.logVerbose();
+			Logger2.logVerbose();
 			byte[] imageArray = HttpClientUtil.fetchBytes(action.pictureUrl, 5,
 					5000L, 4);
 
 			if (imageArray == null) {
 				new StringBuilder(strings[19]).append(action.pictureUrl).toString();
-				Logger.logFailure();
+				Logger2.logFailure();
 				return null;
 			}
 
 			try {
-				int i = action.pictureUrl.lastIndexOf("");
+				int i = action.pictureUrl.lastIndexOf("/");
 				String imageName = action.pictureUrl.substring(i + 1);
 
 				String imageFilePath = resolveImagePath(context, action.messageId,
 						imageName);
 				if (imageFilePath == null) {
-					Logger.logWarning();
+					Logger2.logWarning();
 					return null;
 				}
 				boolean success = FileUtils.writeBytes(imageFilePath, 
 						imageArray, context);
 
 				if (!success) {
-					Logger.logWarning();
+					Logger2.logWarning();
 					return null;
 				}
 				action.picturePath = imageFilePath;
 				action.pictureDownloaded = true;
 
 				new StringBuilder(strings[18]).append(imageFilePath).toString();
-				Logger.logInfo();
+				Logger2.logInfo();
 
 			} catch (Exception ex) {
-				Logger.logError();
+				Logger2.logError();
 				return null;
 			}
 		}
@@ -672,40 +709,40 @@ public final class NotificationHelper2 {
 		// action icon
 		if (!StringUtils.isEmpty(action.actionIconUrl)) {
 
-			Logger.logVerbose();
+			Logger2.logVerbose();
 			byte[] imageArray = HttpClientUtil.fetchBytes(action.actionIconUrl, 5,
 					5000L, 4);
 
 			if (imageArray == null) {
 				new StringBuilder(strings[37]).append(action.actionIconPath).toString();
-				Logger.logFailure();
+				Logger2.logFailure();
 				return null;
 			}
 
 			try {
-				int i = action.actionIconUrl.lastIndexOf("");
+				int i = action.actionIconUrl.lastIndexOf("/");
 				String imageName = action.actionIconUrl.substring(i + 1);
 
 				String imageFilePath = resolveImagePath(context, action.messageId,
 						imageName);
 				if (imageFilePath == null) {
-					Logger.logWarning();
+					Logger2.logWarning();
 					return null;
 				}
 				boolean success = FileUtils.writeBytes(imageFilePath, 
 						imageArray, context);
 
 				if (!success) {
-					Logger.logWarning();
+					Logger2.logWarning();
 					return null;
 				}
 				action.actionIconPath = imageFilePath;
 
 				new StringBuilder(strings[18]).append(imageFilePath).toString();
-				Logger.logInfo();
+				Logger2.logInfo();
 
 			} catch (Exception ex) {
-				Logger.logError();
+				Logger2.logError();
 				return null;
 			}
 		}

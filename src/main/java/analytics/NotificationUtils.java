@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -131,7 +131,7 @@ public class NotificationUtils {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        final Notification.Builder builder = new Notification.Builder(context);
 
         // header or content
 
@@ -140,7 +140,7 @@ public class NotificationUtils {
         applyBaseInfo(builder, id, title, content);
         applyIcons(builder, largeIcon, summaryText);
         if (null != bigPic) {
-            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            Notification.BigPictureStyle style = new Notification.BigPictureStyle();
             style.bigPicture(bigPic);
             builder.setStyle(style);
         }
@@ -179,12 +179,12 @@ public class NotificationUtils {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        final Notification.Builder builder = new Notification.Builder(context);
 
         applyBaseInfo(builder, id, title, content);
         applyIcons(builder, largeIcon, summaryText);
         if (!TextUtils.isEmpty(bigContentTitle)) {
-            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            Notification.BigTextStyle style = new Notification.BigTextStyle();
             style.setBigContentTitle(bigContentTitle);
             if (!TextUtils.isEmpty(bigSummary)) {
                 style.setSummaryText(bigSummary);
@@ -226,13 +226,13 @@ public class NotificationUtils {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        final Notification.Builder builder = new Notification.Builder(context);
 
         applyBaseInfo(builder, id, title, content);
         applyIcons(builder, largeIcon, summaryText);
 
         if (0 < inboxLines.length) {
-            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+            Notification.InboxStyle style = new Notification.InboxStyle();
             style.setBigContentTitle(bigContentTitle);
             for (String line : inboxLines) {
                 style.addLine(line);
@@ -279,7 +279,7 @@ public class NotificationUtils {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        final Notification.Builder builder = new Notification.Builder(context);
 
         applyBaseInfo(builder, id, title, content);
         applyIcons(builder, largeIcon, subtitle);
@@ -341,7 +341,7 @@ public class NotificationUtils {
         }
     }
 
-    private final void applyBaseInfo(NotificationCompat.Builder builder, int id, String title, String content) {
+    private final void applyBaseInfo(Notification.Builder builder, int id, String title, String content) {
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
             throw new PushException("The notify info what title or content is null.");
         }
@@ -352,7 +352,7 @@ public class NotificationUtils {
                 .setAutoCancel(true);
     }
 
-    private final void applyIcons(NotificationCompat.Builder builder, Bitmap largeIcon, String summaryText) {
+    private final void applyIcons(Notification.Builder builder, Bitmap largeIcon, String summaryText) {
         if (null != largeIcon) {
             builder.setLargeIcon(largeIcon);
         }
@@ -361,7 +361,7 @@ public class NotificationUtils {
         }
     }
 
-    private final void applySoundAndDefaults(NotificationCompat.Builder builder, DefaultFlags defaults, File sound) {
+    private final void applySoundAndDefaults(Notification.Builder builder, DefaultFlags defaults, File sound) {
 
         if (null == sound || null == defaults) {
             if (null == defaults) {
@@ -385,7 +385,7 @@ public class NotificationUtils {
         }
     }
 
-    private final void applyIntents(Context context, NotificationCompat.Builder builder, PendingIntent contentIntent, PendingIntent altIntent, PendingIntent fullScreenIntent, boolean fullScreenFlag, int id) {
+    private final void applyIntents(Context context, Notification.Builder builder, PendingIntent contentIntent, PendingIntent altIntent, PendingIntent fullScreenIntent, boolean fullScreenFlag, int id) {
 
         if (null != contentIntent) {
             PendingIntent pendingIntent = PendingIntent.getService(

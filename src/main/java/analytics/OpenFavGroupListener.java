@@ -15,6 +15,6 @@ public class OpenFavGroupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentNavigator.getInstance().navigateTo(FavGroupFragment.class.getName());
+        FragmentRouter.getInstance().openFragment(FavGroupFragment.class.getName(), null);
     }
 }

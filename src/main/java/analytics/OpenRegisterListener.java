@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 import com.hj.cet4.ui.RegisterActivity;
 
 /**
  * Handles login register event.
  */
 public class OpenRegisterListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public OpenRegisterListener(LoginActivity activity) {
+    public OpenRegisterListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 

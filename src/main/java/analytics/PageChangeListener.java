@@ -14,7 +14,7 @@ public class PageChangeListener
     }
     @Override
     public void onPageSelected(int position) {
-        ContentActivity.handleSectionSwitch(activity, position);
+        ContentActivity.selectPage(activity, position);
         ContentActivity.setCurrentIndex(activity, position);
         ContentActivity.refreshTabs(activity);
     }

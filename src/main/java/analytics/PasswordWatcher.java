@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * input change listener for password.
  */
 public class PasswordWatcher implements TextWatcher {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public PasswordWatcher(LoginActivity activity) {
+    public PasswordWatcher(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ public class PasswordWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() == 0) {
-            LoginActivity.getClearPwdButton(activity).setVisibility(View.GONE);
+            BaseLoginActivity.getClearPwdButton(activity).setVisibility(View.GONE);
         } else {
-            LoginActivity.getClearPwdButton(activity).setVisibility(View.VISIBLE);
+            BaseLoginActivity.getClearPwdButton(activity).setVisibility(View.VISIBLE);
         }
     }
 

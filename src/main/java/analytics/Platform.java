@@ -185,4 +185,18 @@ public class Platform {
         }
         return debugCertInUse;
     }
+
+    /**
+     * 平台标识 (push tag): "android_" + SDK level
+     */
+    public static String getPlatform() {
+        return "android_" + Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * 外部存储是否可用 (mounted)
+     */
+    public static boolean isExternalStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
 }

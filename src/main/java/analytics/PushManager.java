@@ -301,7 +301,7 @@ public class PushManager {
 
 		if (isXiaomiDevice()) {
 
-			for (String str : setTagsSet) {
+			for (String str : newTagsSet) {
 				MiPushCommands.removeTag(context, str, null);
 			}
 		} else {
@@ -400,7 +400,7 @@ public class PushManager {
 	public static void sendReport(Context context, String alias, String reportType) {
 
 		try {
-			String deviceId = DeviceIdProvider.getDeviceId(context);
+			String deviceId = DeviceIdUtils.getDeviceId(context);
 
 			ReportPayload payload = new ReportPayload();
 			payload.setAlias(alias);

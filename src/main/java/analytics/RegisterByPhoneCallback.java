@@ -36,7 +36,7 @@ public class RegisterByPhoneCallback extends ApiCallback {
 	public void onFailure(Throwable error, String strMsg) {
 		super.onFailure(error, strMsg);
 
-		VersionUtil.showAlert(
+		AppUtils.showMessage(
 				RegisterByPhoneFragment.getHostActivity(fragment),
 				R.id.contentView, "注册失败");
 
@@ -59,14 +59,14 @@ public class RegisterByPhoneCallback extends ApiCallback {
 				if (dataObject.has("sso_token")) {
 					sso_token = dataObject.getString("sso_token");
 				}
-				VersionUtil.saveLoginInfo(RegisterByPhoneFragment
+				AppUtils.saveLoginInfo(RegisterByPhoneFragment
 						.getHostActivity(fragment), username, userid, "", token,
 						sso_token);
 
 				RegisterByPhoneFragment.getHostActivity(fragment).onRegistered();
 				fragment.openUsernameActivity(username, userid);
 			} else {
-				VersionUtil.showAlert(RegisterByPhoneFragment
+				AppUtils.showMessage(RegisterByPhoneFragment
 						.getHostActivity(fragment), R.id.contentView,
 						message);
 			}

@@ -61,7 +61,7 @@ public class RegisterCallback extends ApiCallback {
 					sso_token = dataObject.getString("sso_token");
 				}
 
-				VersionUtil.saveLoginInfo(RegisterByMailFragment
+				AppUtils.saveLoginInfo(RegisterByMailFragment
 						.getHostActivity(fragment), username, userid, "", token,
 						sso_token);
 
@@ -73,10 +73,10 @@ public class RegisterCallback extends ApiCallback {
 				bundle.putString("userid", userid);
 				intent.putExtras(bundle);
 
-				RegisterByMailFragment.getHostActivity(fragment).switchContent(
+				RegisterByMailFragment.getHostActivity(fragment).startForResult(
 						intent);
 			} else {
-				VersionUtil.showAlert(RegisterByMailFragment
+				AppUtils.showMessage(RegisterByMailFragment
 						.getHostActivity(fragment), R.id.contentView,
 						message);
 			}

@@ -22,7 +22,7 @@ public final class ReportSender {
 		PushConfig.Builder builder = new PushConfig.Builder(context, eventCode.getCode(), postBody, 
 				postTag, extraJson, sessionId, sessionTime);
 		
-		if (!Platform.isHoneycombOrLater()) {
+		if (!Platform.isAtLeast11()) {
 			reportTask.execute(builder);
 		} else {
 			reportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, builder);
@@ -32,7 +32,7 @@ public final class ReportSender {
 	@SuppressLint("NewApi")
 	public static void sendReport(ReportPayload reportPayload) {
 		DeviceReportTask reportTask = new DeviceReportTask();
-		if (!Platform.isHoneycombOrLater()) {
+		if (!Platform.isAtLeast11()) {
 			reportTask.execute(reportPayload);
 		} else {
 			reportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reportPayload);

@@ -27,7 +27,7 @@ class ResourceUnzipThread extends Thread {
                 owner.progressBar.setMax((int) (file.length() / owner.zipRatio / 10000));
             }
             String filePath = file.getPath();
-            String outPath = StoragePaths.SD_BASE_DIR + AppConstants.booksName + "/res/";//存储目录
+            String outPath = AppConfig.SD_BASE_DIR + AppConstants.booksName + "/res/";//存储目录
             ZipInputStream zin = null;
             zin = new ZipInputStream(new FileInputStream(filePath));// 输入源zip路径
             ZipEntry entry = null;

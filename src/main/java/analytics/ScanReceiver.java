@@ -80,7 +80,7 @@ final class ScanReceiver extends BroadcastReceiver {
       }
       if (intent.getIntExtra(s, 4) == 2) {
         this.owner.stateChanged = true;
-        WifiScanManager.access$2400(this.owner, false);
+        this.owner.requestScan(false);
         DebugLog.info();
       }
     }
@@ -91,7 +91,7 @@ final class ScanReceiver extends BroadcastReceiver {
   // Decodes the string constants.
   static {
     String[] filenameNum = new String[3];
-    String str = "";
+    String str = "\006\015'?D\016\007m#N\023M4$M\016M\024\004m.<\020\031j3&\034\016c&-\004\010o";
     int v = -1;
 
     while (true) {
@@ -128,7 +128,7 @@ final class ScanReceiver extends BroadcastReceiver {
         case 0:
           filenameNum[1] = str;
           v = 1;
-          str = "";
+          str = "\006\015'?D\016\007m#N\023M4$M\016M\020\016j)<\021\010x2/\027\036";
           continue;
         case 1:
           filenameNum[2] = str;
@@ -136,7 +136,7 @@ final class ScanReceiver extends BroadcastReceiver {
         default:
           filenameNum[0] = str;
           v = 0;
-          str = "";
+          str = "\020\012%$t\024\027\0429N";
           continue;
       }
       break;

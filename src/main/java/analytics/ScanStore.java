@@ -122,7 +122,7 @@ public final class ScanStore {
     String[] filenameNum = new String[15];
     String[] strArr = null;
     String[] parts = null;
-    String str = "";
+    String str = "|.\02245";
     int v = -1;
 
     while (true) {
@@ -159,73 +159,73 @@ public final class ScanStore {
         case 0:
           filenameNum[1] = str;
           v = 1;
-          str = "";
+          str = "+\006:\031J/\014=\036";
           continue;
         case 1:
           filenameNum[2] = str;
           v = 2;
-          str = "";
+          str = ".\012/\005y(Rl";
           continue;
         case 2:
           filenameNum[3] = str;
           v = 3;
-          str = "";
+          str = "?\000)\036a";
           continue;
         case 3:
           filenameNum[4] = str;
           v = 4;
-          str = "";
+          str = "/\014=\036J7\012%";
           continue;
         case 4:
           filenameNum[5] = str;
           v = 5;
-          str = "";
+          str = ":\006.\003a\003\0335\035p";
           continue;
         case 5:
           filenameNum[6] = str;
           v = 6;
-          str = "";
+          str = ",\016%\034z=\013";
           continue;
         case 6:
           filenameNum[7] = str;
           v = 7;
-          str = "";
+          str = ".\012/\005y(";
           continue;
         case 7:
           filenameNum[8] = str;
           v = 8;
-          str = "";
+          str = "/\033=\004`/";
           continue;
         case 8:
           filenameNum[9] = str;
           v = 9;
-          str = "";
+          str = "0\016/\004J(\0061\025";
           continue;
         case 9:
           filenameNum[10] = str;
           v = 10;
-          str = "";
+          str = "|.\022450\016/\004J(\0061\025+";
           continue;
         case 10:
           filenameNum[11] = str;
           v = 11;
-          str = "";
+          str = "0\016/\004J(\0061\025)";
           continue;
         case 11:
           filenameNum[12] = str;
           v = 12;
-          str = "";
+          str = "/\033=\004`/Rm";
           continue;
         case 12:
           filenameNum[13] = str;
           v = 13;
-          str = "";
+          str = "/\033=\004`/R";
           continue;
         case 13:
           filenameNum[14] = str;
           parts = filenameNum;
           strArr = new String[8];
-          str = "";
+          str = "\003\0068";
           v = 14;
           continue;
         case 14:
@@ -241,7 +241,7 @@ public final class ScanStore {
         default:
           filenameNum[0] = str;
           v = 0;
-          str = "";
+          str = "/\014=\036J7\012%M";
           continue;
       }
       break;

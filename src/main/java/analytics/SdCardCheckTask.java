@@ -2,7 +2,7 @@ package analytics;
 
 import android.util.Log;
 
-class SdCardCheckTask extends TaskProcessor.Task {
+class SdCardCheckTask extends TaskExecutor.Task {
     // access to enclosing class.
     final PushLogger owner;
 
@@ -16,7 +16,7 @@ class SdCardCheckTask extends TaskProcessor.Task {
             return;
         }
         try {
-            if (StorageUtils2.isAvailable()) {
+            if (FileUtils2.isStorageAvailable()) {
                 owner.flushToFile();
             } else {
                 Log.w(owner.tag, "SDCard is unavailable.");

@@ -12,7 +12,7 @@ public class SearchButtonClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		FragmentRouter.getInstance().startFragmentForResult(Ewall2SearchFragment.class.getName(), 1, fragment);
+		FragmentRouter.getInstance().navigateTo(Ewall2SearchFragment.class.getName(), 1, fragment);
 	}
 
 }

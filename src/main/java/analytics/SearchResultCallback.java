@@ -17,7 +17,7 @@ public class SearchResultCallback implements SearchService.SearchCallback {
 		fragment.setResult(Activity.RESULT_OK,
 				intent);
 		Ewall2SearchFragment.getSearchView(fragment).dismiss();
-		FragmentRouter.getInstance().popFragment();
+		FragmentRouter.getInstance().popBackStack();
 	}
 
 }

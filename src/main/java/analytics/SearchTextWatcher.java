@@ -15,8 +15,8 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Logger.debug(s.toString());
-        searchPage.onSearchTextChanged(s.toString());
+        Logger.logDebug(s.toString());
+        searchPage.requestSuggestions(s.toString());
     }
 
     @Override

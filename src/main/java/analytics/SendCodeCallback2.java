@@ -39,7 +39,7 @@ public class SendCodeCallback2 extends ApiCallback {
 	@Override
 	public void onFailure(Throwable error, String strMsg) {
 		super.onFailure(error, strMsg);
-		VersionUtil.showAlert(RegisterByPhoneFragment
+		AppUtils.showMessage(RegisterByPhoneFragment
 				.getHostActivity(fragment), R.id.contentView, "发送失败，请重试一次吧！");
 		RegisterByPhoneFragment.setCountdown(
 				fragment, 1);
@@ -52,14 +52,14 @@ public class SendCodeCallback2 extends ApiCallback {
 			JSONObject jsonObject = new JSONObject(response);
 			final String code = jsonObject.getString("code");
 			if (TextUtils.equals(code, "0")) {
-				VersionUtil.showAlert(RegisterByPhoneFragment
+				AppUtils.showMessage(RegisterByPhoneFragment
 						.getHostActivity(fragment), R.id.contentView,
 						"发送成功，请注意查收哦！");
 				
 			} else {
 				final String message = jsonObject.getString("message");
-				VersionUtil
-						.showAlert(RegisterByPhoneFragment
+				AppUtils
+						.showMessage(RegisterByPhoneFragment
 								.getHostActivity(fragment),
 								R.id.contentView, message);
 				RegisterByPhoneFragment.setCountdown(

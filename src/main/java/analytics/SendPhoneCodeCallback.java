@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.quavivik.loginmodule.LoadDialog;
 import com.quavivik.loginmodule.LoginFindPasswordPhoneActivity;
-import com.quavivik.loginmodule.LoginFindPasswordSendEmailSuccessActivity;
+import com.quavivik.loginmodule.LoginFindPasswordByPhoneActivity;
 import com.quavivik.loginmodule.R;
 
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class SendPhoneCodeCallback extends ApiCallback {
 				// throws if the response carries no data
 				jsonObject.getString("data");
 				Intent intent = new Intent(activity,
-						LoginFindPasswordSendEmailSuccessActivity.class);
+						LoginFindPasswordByPhoneActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("username", LoginFindPasswordPhoneActivity
 						.getUsername(activity));
@@ -62,7 +62,7 @@ public class SendPhoneCodeCallback extends ApiCallback {
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			} else {
-				VersionUtil.showAlert(activity, R.id.contentView,
+				AppUtils.showMessage(activity, R.id.contentView,
 						message);
 			}
 		} catch (JSONException e) {

@@ -72,7 +72,7 @@ public class SendTask extends AsyncTask<TrackedEvent, Integer, TrackedEvent> {
 				req.setLabels(list);
 				break;
 			case 11:
-				AbsMobclickgodBean policyBean = RecordFactory.createRecord(6);
+				BaseRecord policyBean = RecordFactory.createRecord(6);
 				policyBean.setValue(0, DeviceInfo.getAppKey(AnalyticsStore.getAppContext()));
 				policyBean.setValue(1, DeviceInfo.getAppVersion(AnalyticsStore.getAppContext()));
 				levelString = JsonBuilder.toJson(policyBean);
@@ -215,7 +215,7 @@ public class SendTask extends AsyncTask<TrackedEvent, Integer, TrackedEvent> {
 	private String getHostUrl() {
 		String hostUrl = null;
 		try {
-			hostUrl = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+			hostUrl = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 					"973837C0F2FF4421F1F874A8C2662F64F79BEEBEF86EDB4640E1D324C0CB361A");
 		} catch (Exception e) {
 			if (DebugFlags.DEBUG)
@@ -230,48 +230,48 @@ public class SendTask extends AsyncTask<TrackedEvent, Integer, TrackedEvent> {
 		try {
 			switch (action) {
 			case 1:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"A15ED0942328EA3DBB5DA3580A12C318");
 				break;
 			case 2:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"A15ED0942328EA3DBB5DA3580A12C318");
 				break;
 			case 3:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"F22F51348579C1EA7965DFDAF9F65D2F");
 				break;
 			case 4:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"7554EE76A9B5A047E8C87EC88937BC57");
 				break;
 			case 5:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"131B4E23A2E273903F85CF6F8B509577");
 				break;
 			case 6:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"2D5A5B7C0F77959C004C947EC671B590260D5E4B6AD4800383852DE747DC5BC3");
 				break;
 			case 7:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"4CB369D256D279DF019E6E86E113443F");
 				break;
 			case 8:
 			case 12:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"E2B0A46287D348DAECBAEF6E2266FD63");
 				break;
 			case 9:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"B5AAF866EE4CD59FBB2A0134720D9C35");
 				break;
 			case 10:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"9C3CCD200F2C15CE52AEDAD419B6E81333D15DF5455359487E5D2EB66A978AE9");
 				break;
 			case 11:
-				api = AesCipher.decrypt(CryptoConstants.HEX_KEY_1,
+				api = AesCipher.decrypt(CryptoConstants.HEX_LITERAL,
 						"DEF74C81FF876398EFD462B53F810D3E");
 				break;
 			}

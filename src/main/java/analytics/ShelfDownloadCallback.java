@@ -21,7 +21,7 @@ public class ShelfDownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onDownloadUpdate(Downloader.DownloadInfo action) {
+	public void onDownloadUpdate(DownloadStore.DownloadInfo action) {
 		Log.e("SingleDownloadBinder", item.getBookId() + "");
 		BookDbHelper dbHelper = new BookDbHelper(fragment.getActivity());
 
@@ -47,7 +47,7 @@ public class ShelfDownloadCallback extends DownloadListener {
 
 				item.setMode(BookView.DownloadMode.importing);
 
-				new BookImporter(new File(zipPath), item,
+				new BookResourceLoader(new File(zipPath), item,
 						fragment.getActivity()).start();
 
 				Toast.makeText(fragment.getActivity(), "文件导入中",

@@ -2,7 +2,7 @@ package analytics;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 import java.util.TimerTask;
 
@@ -10,16 +10,16 @@ import java.util.TimerTask;
  * show keyboard timer task
  */
 public class ShowKeyboardTask extends TimerTask {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
     final InputMethodManager inputManager;
 
-    public ShowKeyboardTask(LoginActivity activity, InputMethodManager inputManager) {
+    public ShowKeyboardTask(BaseLoginActivity activity, InputMethodManager inputManager) {
         this.activity = activity;
         this.inputManager = inputManager;
     }
 
     @Override
     public void run() {
-        inputManager.showSoftInput(LoginActivity.getUsernameInput(activity), 0);
+        inputManager.showSoftInput(BaseLoginActivity.getUsernameInput(activity), 0);
     }
 }

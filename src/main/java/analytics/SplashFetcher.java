@@ -52,7 +52,7 @@ public class SplashFetcher extends Thread{
 
     private void requestSplash(){
 
-        LogUtil.info("splash http request start...");
+        LogUtil.logInfo("splash http request start...");
 
         String url = AppAdvertEnvironmentCopy.apiUrl;
         String body = buildRequestBody();
@@ -113,7 +113,7 @@ public class SplashFetcher extends Thread{
             //response status
             int status = ret.getInt("status");
             if(status == 0){
-                LogUtil.info("splash http resp status 0 : success...");
+                LogUtil.logInfo("splash http resp status 0 : success...");
 
                 JSONObject contents = null;
                 contents = ret.getJSONObject("content");
@@ -149,17 +149,17 @@ public class SplashFetcher extends Thread{
 
         }catch(Exception e){
             e.printStackTrace();
-            LogUtil.info("updateSplashAction http exception : "+e.getMessage());
+            LogUtil.logInfo("updateSplashAction http exception : "+e.getMessage());
             return null;
         }
 
-        if(NetworkUtil2.isWifi(context)){
-            SplashPrefs.clearSplash(context);
+        if(NetworkUtil2.isWifiConnected(context)){
+            SplashPrefs.clearSplashData(context);
         }
 
         if(!TextUtils.isEmpty(appImageUrl)){
             //保存 返回到文件的参数信息到配置文件
-            SplashPrefs.saveSplashInfo(context, appBgColor, appImageUrl, appActionUrl,
+            SplashPrefs.saveSplashData(context, appBgColor, appImageUrl, appActionUrl,
                     appActionType, isExistAppDisplay, packageName,adId,adType,scheme,advertTitle,isHiddenInNonWifi,appDuration, timerTextColor, timerBgColor);
 
         }
@@ -169,7 +169,7 @@ public class SplashFetcher extends Thread{
 
     private void downloadPicture(String pictureName){
 
-        LogUtil.info("splash picture check...");
+        LogUtil.logInfo("splash picture check...");
         String localPictureName = null;
         int pos = pictureName.lastIndexOf("/");
         if(pos>=0&&pictureName.length()>pos)
@@ -183,29 +183,29 @@ public class SplashFetcher extends Thread{
             /*
              * 启动广告图已存在，保存至SharePrefs
              */
-            LogUtil.info("splash picture exists...");
+            LogUtil.logInfo("splash picture exists...");
 
-            SplashPrefs.savePicturePath(context, fileName);
+            SplashPrefs.saveSdcardPicPath(context, fileName);
             return;
         }
-        LogUtil.info("splash picture download start...");
+        LogUtil.logInfo("splash picture download start...");
 
         Bitmap bitmap = HttpManager.getInstance().downloadBitmap(pictureName);
         String orginName = pictureName;
-        if(bitmap!=null && SplashPrefs.canDownload(context, orginName)){
-            SplashPrefs.setDownloadable(context, orginName, false);
+        if(bitmap!=null && SplashPrefs.readBoolean(context, orginName)){
+            SplashPrefs.saveBoolean(context, orginName, false);
 
-            LogUtil.info("download bitmap success...");
+            LogUtil.logInfo("download bitmap success...");
 
             //保存至sdcard
             File file = BitmapSaver.saveBitmap(f, bitmap);
             if(file!=null){
-                LogUtil.info("save sdcard path success... "+fileName);
+                LogUtil.logInfo("save sdcard path success... "+fileName);
 
                 //保存启动广告图路径至SharePrefs
-                SplashPrefs.savePicturePath(context, fileName);
+                SplashPrefs.saveSdcardPicPath(context, fileName);
             }
-            SplashPrefs.setDownloadable(context, orginName, true);
+            SplashPrefs.saveBoolean(context, orginName, true);
         }
     }
 }

@@ -152,11 +152,11 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.debug("set bg color error:" + e.getMessage());
+                LogUtil.logDebug("set bg color error:" + e.getMessage());
             }
         }
         String packageName = AppInfoUtil.getPackageName(getContext());
-        String path = SplashPaths.baseDir + packageName;
+        String path = SpreadPaths.SPREAD_DIR_PATH + packageName;
         // 检测是否有sdcard
         File destDir = new File(Environment.getExternalStorageDirectory(), path);
         if (!destDir.exists()) {
@@ -165,7 +165,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
             }
         }
 
-        LogUtil.debug("initSplash start...");
+        LogUtil.logDebug("initSplash start...");
         // 拉取广告信息
         SplashManager.getInstance().initSplash(getContext(), path);
     }
@@ -271,7 +271,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         if (contentType)
             map.put("app_actiontype", String.valueOf(adInfo.getActionType()));
         if (network)
-            map.put("app_net", NetworkUtil2.isWifi(getContext()) ? "1" : "0");
+            map.put("app_net", NetworkUtil2.isWifiConnected(getContext()) ? "1" : "0");
         return map;
     }
 

@@ -22,7 +22,7 @@ public interface StatsTracker {
 
 	void onStop(Context context);
 
-	void onStop(Context context, String pageName);
+	void onSceneStart(Context context, String pageName);
 
 	void onEnd(Context context);
 

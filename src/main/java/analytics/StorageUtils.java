@@ -9,6 +9,18 @@ public class StorageUtils {
 
     public static final int INVALID_SIZE = -1;
 
+    /** Root of the external storage, with a trailing separator. */
+    public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator;
+
+    public static boolean isStorageReady() {
+        String state = Environment.getExternalStorageState();
+        return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
+    }
+
+    public static boolean isStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
     public static long getExternalAvailableBytes() {
         final StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return (long)stats.getBlockSize() * (long)stats.getAvailableBlocks();

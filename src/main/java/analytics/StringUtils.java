@@ -144,4 +144,21 @@ public class StringUtils {
         }
         return String.format(USER_AGENT_FORMAT, sBuffer);
     }
+
+    /**
+     * 判断字符串是否为空 (null or "")
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * 去掉字符串中的 '-' 和空白 (e.g. a UUID to 32 hex digits)
+     */
+    public static String compact(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replaceAll("[-\\s]", "");
+    }
 }

@@ -1,5 +1,5 @@
 package analytics;
 
 public interface SwitchListener {
-	void onCountdown(int countdown);
+	void switchFragment(int type);
 }

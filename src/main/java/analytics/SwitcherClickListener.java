@@ -13,14 +13,14 @@ class SwitcherClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (panel.collapsed) {
-			panel.content.startAnimation(panel.collapseAnimation);
+		if (panel.opened) {
+			panel.rootView.startAnimation(panel.slideUpAnimation);
 		} else {
-			((RelativeLayout.LayoutParams) panel.content.getLayoutParams()).setMargins(0, 0,
+			((RelativeLayout.LayoutParams) panel.rootView.getLayoutParams()).setMargins(0, 0,
 					0,
-					panel.computeMargin(panel.minHeight, panel.maxHeight));
+					panel.dpToPx(panel.context, panel.peekHeightDp));
 			panel.requestLayout();
-			panel.startAnimation(panel.expandAnimation);
+			panel.startAnimation(panel.slideDownAnimation);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class TabClickListener
     }
     @Override
     public void onClick(View v) {
-        ContentActivity.handleSectionSwitch(activity, tabIndex);
+        ContentActivity.selectPage(activity, tabIndex);
         ContentActivity.setCurrentIndex(activity, tabIndex);
         ContentActivity.getViewPager(activity)
             .setCurrentItem(ContentActivity.getCurrentIndex(activity));

@@ -86,6 +86,9 @@ public class TagAliasCallback implements ResultListener {
 
     private String joinTags(Set<String> paramSet) {
         StringBuilder localStringBuilder = new StringBuilder();
+        if (paramSet == null || paramSet.isEmpty()) {
+            return "";
+        }
         Iterator localIterator = paramSet.iterator();
         while (localIterator.hasNext()) {
             String str = (String) localIterator.next();

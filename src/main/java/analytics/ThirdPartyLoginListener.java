@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * Handles third party login.
  */
 public class ThirdPartyLoginListener implements View.OnClickListener {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public ThirdPartyLoginListener(LoginActivity activity) {
+    public ThirdPartyLoginListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ public class ThirdPartyLoginListener implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         activity.ssoHandler = SsoHandler.create("YOUR_APP_ID", activity);
-        activity.ssoHandler.authorize(activity, "all", activity.new SsoListener());
+        activity.ssoHandler.authorize(activity, "all", activity.new LoginListener());
     }
 }

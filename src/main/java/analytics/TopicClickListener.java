@@ -30,7 +30,7 @@ class TopicClickListener implements View.OnTouchListener {
 			int size = topicIndex + 1;
 			AppConfig.netState = size;
 			String tocName = owner.items.get(0)
-					.getTocName();
+					.getTitle();
 			BookDbHelper db = new BookDbHelper(owner.context);
 			int firstTopicId = db.getTocId(tocName, owner.viewType, owner.context);
 			if (!StorageUtil.isSdCardAvailable()) {

@@ -14,11 +14,11 @@ import java.util.List;
 public class TopicListAdapter extends BaseAdapter {
     Context context;
     int layoutId;
-    List<TopicItem> items;
+    List<Section> items;
     Boolean oneRow;
     int viewType;
 
-    public TopicListAdapter(Context context, int resId, List<TopicItem> items, int viewType, Boolean oneRow) {
+    public TopicListAdapter(Context context, int resId, List<Section> items, int viewType, Boolean oneRow) {
         this.context = context;
         this.layoutId = resId;
         this.items = items;
@@ -53,15 +53,15 @@ public class TopicListAdapter extends BaseAdapter {
         } else {
             title = (TextView) view.findViewById(R.id.tvItemTopicTwoRowTitle);
             desc = (TextView) view.findViewById(R.id.tvTranslateOrDescription);
-            if (!TextUtils.isEmpty(items.get(position).getTranslation())) {
-                desc.setText(items.get(position).getTranslation());
+            if (!TextUtils.isEmpty(items.get(position).getTranslate())) {
+                desc.setText(items.get(position).getTranslate());
             } else if (!TextUtils.isEmpty(items.get(position).getDescription())) {
                 desc.setText(items.get(position).getDescription());
             }
         }
         title.setText(items.get(position).getTitle());
         title.setTextSize(16f);
-        view.setOnTouchListener(new RowTouchListener(this, position));
+        view.setOnTouchListener(new TopicClickListener(this, position));
         return view;
     }
 }

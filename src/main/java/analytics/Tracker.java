@@ -205,14 +205,14 @@ public class Tracker {
 			return true;
 		}
 		String id = HashUtils.hash(DeviceInfo
-                    .getDeviceKey(context) +DeviceInfo.getCurrentTime());
+                    .getDeviceId2(context) +DeviceInfo.getCurrentTime());
 		AnalyticsStore.putString("session_id", id);
 		
 		return false;
 	}
 	protected String createSessionId(Context ctx){
 		String id = HashUtils.hash(DeviceInfo
-                    .getDeviceKey(ctx) +DeviceInfo.getCurrentTime());
+                    .getDeviceId2(ctx) +DeviceInfo.getCurrentTime());
 		AnalyticsStore.putString("session_id", id);
 		
 		return id;

@@ -3,21 +3,21 @@ package analytics;
 import javax.annotation.Nullable;
 
 final class TreeNodeAdapter extends
-		TreeNode.Traverser<TreeNode<?>, Iterable<? extends TreeNode<?>>, Class<?>> {
+		GenericType.Traverser<GenericType<?>, Iterable<? extends GenericType<?>>, Class<?>> {
 
 	@Override
-	Class<?> rawClassOf(final TreeNode<?> node) {
+	Class<?> rawClassOf(final GenericType<?> node) {
 		return node.getRawClass();
 	}
 
 	@Override
-	Iterable<? extends TreeNode<?>> childrenOf(final TreeNode<?> node) {
+	Iterable<? extends GenericType<?>> childrenOf(final GenericType<?> node) {
 		return node.getChildren();
 	}
 
 	@Override
 	@Nullable
-	TreeNode<?> parentOf(final TreeNode<?> node) {
+	GenericType<?> parentOf(final GenericType<?> node) {
 		return node.getParent();
 	}
 

@@ -5,9 +5,10 @@ import java.lang.reflect.TypeVariable;
 
 import javax.annotation.Nullable;
 
-import analytics.ufb58;
+import com.google.common.annotations.Beta;
+import com.google.common.base.Preconditions;
 
-@ufb58
+@Beta
 public abstract class TypeParam<T> extends TypeCapture<T> {
 
     final TypeVariable<?> typeVariable;

@@ -46,7 +46,7 @@ public class UnregisteredPackages {
         synchronized (unregisteredPkgNames) {
             if (!unregisteredPkgNames.contains(pkgName)) {
                 unregisteredPkgNames.add(pkgName);
-                String pkgNames = StringUtil.join(unregisteredPkgNames, ",");
+                String pkgNames = ListUtils.join(unregisteredPkgNames, ",");
                 SharedPreferences sp = this.context.getSharedPreferences("mipush_app_info", 0);
                 sp.edit().putString("unregistered_pkg_names", pkgNames).commit();
             }
@@ -57,7 +57,7 @@ public class UnregisteredPackages {
         synchronized (unregisteredPkgNames) {
             if (unregisteredPkgNames.contains(pkgName)) {
                 unregisteredPkgNames.remove(pkgName);
-                String pkgNames = StringUtil.join(unregisteredPkgNames, ",");
+                String pkgNames = ListUtils.join(unregisteredPkgNames, ",");
                 SharedPreferences sp = this.context.getSharedPreferences("mipush_app_info", 0);
                 sp.edit().putString("unregistered_pkg_names", pkgNames).commit();
             }

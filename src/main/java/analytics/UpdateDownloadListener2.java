@@ -27,7 +27,7 @@ public class UpdateDownloadListener2 implements DialogInterface.OnClickListener 
             saveFolder = Environment.getDownloadCacheDirectory().getPath() + "/" + parent.activity.getResources().getString(R.string.app_name);
         }
         String identifier = "UPDATE" + parent.currentVersion;
-        AppHelper.DownloadInfo downloadInfo = parent.activity.getAppHelper().getDownloadInfo(identifier);
+        DownloadStore.DownloadInfo downloadInfo = parent.activity.getAppHelper().getDownloadInfo(identifier);
         if (downloadInfo != null && downloadInfo.status == 8L) {
             File file = new File(downloadInfo.filePath);
             if (file.exists()) {

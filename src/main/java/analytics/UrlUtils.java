@@ -2,6 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,7 +65,7 @@ public class UrlUtils {
     }
 
     public static String encodeUrl(String url) {
-        return UrlEncoder.encode(url);
+        return URLEncoder.encode(url);
     }
 
     public static String removeParam(String url, String paramName) {

@@ -77,7 +77,7 @@ public class UserPrefs
 			{
 				try
 				{
-					editor.putString("userPwd", CryptoUtil.encrypt(userPwd, "YOUR_ENCRYPTION_KEY"));
+					editor.putString("userPwd", DesCipher.desEncrypt(userPwd, "YOUR_ENCRYPTION_KEY"));
 					editor.putString("autoLogId", PasswordEncoder.md5(userId + userPwd));
 				}
 				catch(Exception e)
@@ -121,7 +121,7 @@ public class UserPrefs
 		{
 			try
 			{
-				userPwd = CryptoUtil.decrypt(userPwd, "YOUR_ENCRYPTION_KEY");
+				userPwd = DesCipher.desDecrypt(userPwd, "YOUR_ENCRYPTION_KEY");
 			}
 			catch (Exception e)
 			{
@@ -165,7 +165,7 @@ public class UserPrefs
 		{
 			try
 			{
-				editor.putString("openId", CryptoUtil.encrypt(openId, "YOUR_ENCRYPTION_KEY"));
+				editor.putString("openId", DesCipher.desEncrypt(openId, "YOUR_ENCRYPTION_KEY"));
 			}
 			catch (Exception e)
 			{
@@ -180,7 +180,7 @@ public class UserPrefs
 		{
 			try
 			{
-				editor.putString("accessToken", CryptoUtil.encrypt(accessToken, "YOUR_ENCRYPTION_KEY"));
+				editor.putString("accessToken", DesCipher.desEncrypt(accessToken, "YOUR_ENCRYPTION_KEY"));
 			}
 			catch (Exception e)
 			{
@@ -203,7 +203,7 @@ public class UserPrefs
 		{
 				try
 				{
-					openId = CryptoUtil.decrypt(openId, "YOUR_ENCRYPTION_KEY");
+					openId = DesCipher.desDecrypt(openId, "YOUR_ENCRYPTION_KEY");
 				}
 				catch (Exception e)
 				{
@@ -221,7 +221,7 @@ public class UserPrefs
 		{
 				try
 				{
-					accessToken = CryptoUtil.decrypt(accessToken, "YOUR_ENCRYPTION_KEY");
+					accessToken = DesCipher.desDecrypt(accessToken, "YOUR_ENCRYPTION_KEY");
 				}
 				catch (Exception e)
 				{

@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.hj.cet4.ui.LoginActivity;
+import com.quavivik.loginmodule.BaseLoginActivity;
 
 /**
  * input change listener for username.
  */
 public class UsernameWatcher implements TextWatcher {
-    final LoginActivity activity;
+    final BaseLoginActivity activity;
 
-    public UsernameWatcher(LoginActivity activity) {
+    public UsernameWatcher(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ public class UsernameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() == 0) {
-            LoginActivity.getClearButton(activity).setVisibility(View.GONE);
+            BaseLoginActivity.getClearButton(activity).setVisibility(View.GONE);
         } else {
-            LoginActivity.getClearButton(activity).setVisibility(View.VISIBLE);
+            BaseLoginActivity.getClearButton(activity).setVisibility(View.VISIBLE);
         }
     }
 

@@ -49,7 +49,7 @@ public class VerifyCodeCallback extends ApiCallback {
 			if (TextUtils.equals(code, "0")) {
 				RegisterByPhoneFragment.requestValidationCodeFor(fragment);
 			} else {
-				VersionUtil.showAlert(RegisterByPhoneFragment
+				AppUtils.showMessage(RegisterByPhoneFragment
 						.getHostActivity(fragment), R.id.contentView,
 						"请输入正确的手机号");
 			}

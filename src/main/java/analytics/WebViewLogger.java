@@ -24,7 +24,7 @@ public class WebViewLogger {
   }
 
   public static void logDebugPair(WebView webView, String str, String str2) {
-    WebDebugRegistry.logger.logPair(str, str2);
+    WebLogRegistry.logger.logPair(str, str2);
   }
 
   public static void logWarning(WebView webView, String str) {
@@ -65,7 +65,7 @@ public class WebViewLogger {
 
   // Decodes the string constants.
   static {
-    String tagName = "";
+    String tagName = "XJ\012\007_jx\0308)";
     int data = -1;
     String tag = null;
     String prefix = null;
@@ -105,7 +105,7 @@ public class WebViewLogger {
           break;
         default:
           prefix = tag;
-          tagName = "";
+          tagName = "Tx\0153`fj";
           data = 0;
           continue;
       }

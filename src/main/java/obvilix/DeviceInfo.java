@@ -57,6 +57,16 @@ import java.util.UUID;
 
 import javax.security.auth.x500.X500Principal;
 
+import analytics.ActionHandler;
+import analytics.Logger2;
+import analytics.NotificationDefaults;
+import analytics.PropertyReader;
+import analytics.ReceiverSetup;
+import analytics.StatsReporter;
+import analytics.StreamUtils;
+import analytics.StringUtils;
+import analytics.WakeLockHolder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,164 +90,164 @@ public final class DeviceInfo
     static
     {
         String as[] = new String[134];
-        as[0] = decodeChars(toCharArraySafe(""));
-        as[1] = decodeChars(toCharArraySafe(""));
-        as[2] = decodeChars(toCharArraySafe(""));
-        as[3] = decodeChars(toCharArraySafe(""));
-        as[4] = decodeChars(toCharArraySafe(""));
-        as[5] = decodeChars(toCharArraySafe(""));
-        as[6] = decodeChars(toCharArraySafe(""));
-        as[7] = decodeChars(toCharArraySafe(""));
-        as[8] = decodeChars(toCharArraySafe(""));
-        as[9] = decodeChars(toCharArraySafe(""));
-        as[10] = decodeChars(toCharArraySafe(""));
-        as[11] = decodeChars(toCharArraySafe(""));
-        as[12] = decodeChars(toCharArraySafe(""));
-        as[13] = decodeChars(toCharArraySafe(""));
-        as[14] = decodeChars(toCharArraySafe(""));
-        as[15] = decodeChars(toCharArraySafe(""));
-        as[16] = decodeChars(toCharArraySafe(""));
-        as[17] = decodeChars(toCharArraySafe(""));
-        as[18] = decodeChars(toCharArraySafe(""));
-        as[19] = decodeChars(toCharArraySafe(""));
-        as[20] = decodeChars(toCharArraySafe(""));
-        as[21] = decodeChars(toCharArraySafe(""));
-        as[22] = decodeChars(toCharArraySafe(""));
-        as[23] = decodeChars(toCharArraySafe(""));
-        as[24] = decodeChars(toCharArraySafe(""));
-        as[25] = decodeChars(toCharArraySafe(""));
-        as[26] = decodeChars(toCharArraySafe(""));
-        as[27] = decodeChars(toCharArraySafe(""));
-        as[28] = decodeChars(toCharArraySafe(""));
-        as[29] = decodeChars(toCharArraySafe(""));
-        as[30] = decodeChars(toCharArraySafe(""));
-        as[31] = decodeChars(toCharArraySafe(""));
-        as[32] = decodeChars(toCharArraySafe(""));
-        as[33] = decodeChars(toCharArraySafe(""));
-        as[34] = decodeChars(toCharArraySafe(""));
-        as[35] = decodeChars(toCharArraySafe(""));
-        as[36] = decodeChars(toCharArraySafe(""));
-        as[37] = decodeChars(toCharArraySafe(""));
-        as[38] = decodeChars(toCharArraySafe(""));
-        as[39] = decodeChars(toCharArraySafe(""));
-        as[40] = decodeChars(toCharArraySafe(""));
-        as[41] = decodeChars(toCharArraySafe(""));
-        as[42] = decodeChars(toCharArraySafe(""));
-        as[43] = decodeChars(toCharArraySafe(""));
-        as[44] = decodeChars(toCharArraySafe(""));
-        as[45] = decodeChars(toCharArraySafe(""));
-        as[46] = decodeChars(toCharArraySafe(""));
-        as[47] = decodeChars(toCharArraySafe(""));
-        as[48] = decodeChars(toCharArraySafe(""));
-        as[49] = decodeChars(toCharArraySafe(""));
-        as[50] = decodeChars(toCharArraySafe(""));
-        as[51] = decodeChars(toCharArraySafe(""));
-        as[52] = decodeChars(toCharArraySafe(""));
-        as[53] = decodeChars(toCharArraySafe(""));
-        as[54] = decodeChars(toCharArraySafe(""));
-        as[55] = decodeChars(toCharArraySafe(""));
-        as[56] = decodeChars(toCharArraySafe(""));
-        as[57] = decodeChars(toCharArraySafe(""));
-        as[58] = decodeChars(toCharArraySafe(""));
-        as[59] = decodeChars(toCharArraySafe(""));
-        as[60] = decodeChars(toCharArraySafe(""));
-        as[61] = decodeChars(toCharArraySafe(""));
-        as[62] = decodeChars(toCharArraySafe(""));
-        as[63] = decodeChars(toCharArraySafe(""));
-        as[64] = decodeChars(toCharArraySafe(""));
-        as[65] = decodeChars(toCharArraySafe(""));
-        as[66] = decodeChars(toCharArraySafe(""));
-        as[67] = decodeChars(toCharArraySafe(""));
-        as[68] = decodeChars(toCharArraySafe(""));
-        as[69] = decodeChars(toCharArraySafe(""));
-        as[70] = decodeChars(toCharArraySafe(""));
-        as[71] = decodeChars(toCharArraySafe(""));
-        as[72] = decodeChars(toCharArraySafe(""));
-        as[73] = decodeChars(toCharArraySafe(""));
-        as[74] = decodeChars(toCharArraySafe(""));
-        as[75] = decodeChars(toCharArraySafe(""));
-        as[76] = decodeChars(toCharArraySafe(""));
-        as[77] = decodeChars(toCharArraySafe(""));
-        as[78] = decodeChars(toCharArraySafe(""));
-        as[79] = decodeChars(toCharArraySafe(""));
-        as[80] = decodeChars(toCharArraySafe(""));
-        as[81] = decodeChars(toCharArraySafe(""));
-        as[82] = decodeChars(toCharArraySafe(""));
-        as[83] = decodeChars(toCharArraySafe(""));
-        as[84] = decodeChars(toCharArraySafe(""));
-        as[85] = decodeChars(toCharArraySafe(""));
-        as[86] = decodeChars(toCharArraySafe(""));
-        as[87] = decodeChars(toCharArraySafe(""));
-        as[88] = decodeChars(toCharArraySafe(""));
-        as[89] = decodeChars(toCharArraySafe(""));
-        as[90] = decodeChars(toCharArraySafe(""));
-        as[91] = decodeChars(toCharArraySafe(""));
-        as[92] = decodeChars(toCharArraySafe(""));
-        as[93] = decodeChars(toCharArraySafe(""));
-        as[94] = decodeChars(toCharArraySafe(""));
-        as[95] = decodeChars(toCharArraySafe(""));
-        as[96] = decodeChars(toCharArraySafe(""));
-        as[97] = decodeChars(toCharArraySafe(""));
-        as[98] = decodeChars(toCharArraySafe(""));
-        as[99] = decodeChars(toCharArraySafe(""));
-        as[100] = decodeChars(toCharArraySafe(""));
-        as[101] = decodeChars(toCharArraySafe(""));
-        as[102] = decodeChars(toCharArraySafe(""));
-        as[103] = decodeChars(toCharArraySafe(""));
-        as[104] = decodeChars(toCharArraySafe(""));
-        as[105] = decodeChars(toCharArraySafe(""));
-        as[106] = decodeChars(toCharArraySafe(""));
-        as[107] = decodeChars(toCharArraySafe(""));
-        as[108] = decodeChars(toCharArraySafe(""));
-        as[109] = decodeChars(toCharArraySafe(""));
-        as[110] = decodeChars(toCharArraySafe(""));
-        as[111] = decodeChars(toCharArraySafe(""));
-        as[112] = decodeChars(toCharArraySafe(""));
-        as[113] = decodeChars(toCharArraySafe(""));
-        as[114] = decodeChars(toCharArraySafe(""));
-        as[115] = decodeChars(toCharArraySafe(""));
-        as[116] = decodeChars(toCharArraySafe(""));
-        as[117] = decodeChars(toCharArraySafe(""));
-        as[118] = decodeChars(toCharArraySafe(""));
-        as[119] = decodeChars(toCharArraySafe(""));
-        as[120] = decodeChars(toCharArraySafe(""));
-        as[121] = decodeChars(toCharArraySafe(""));
-        as[122] = decodeChars(toCharArraySafe(""));
-        as[123] = decodeChars(toCharArraySafe(""));
-        as[124] = decodeChars(toCharArraySafe(""));
-        as[125] = decodeChars(toCharArraySafe(""));
-        as[126] = decodeChars(toCharArraySafe(""));
-        as[127] = decodeChars(toCharArraySafe(""));
-        as[128] = decodeChars(toCharArraySafe(""));
-        as[129] = decodeChars(toCharArraySafe(""));
-        as[130] = decodeChars(toCharArraySafe(""));
-        as[131] = decodeChars(toCharArraySafe(""));
-        as[132] = decodeChars(toCharArraySafe(""));
-        as[133] = decodeChars(toCharArraySafe(""));
+        as[0] = decodeChars(toCharArraySafe("\002$Nv\022\0005Js\024\015{Ht\037M5P~\011\014=Z4\013\0027U{\034\006y_h\030\013=H\177")); // application/vnd.android.package-archive
+        as[1] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015zhS>4")); // android.intent.action.VIEW
+        as[2] = decodeChars(toCharArraySafe("6\000x7C")); // UTF-8
+        as[3] = decodeChars(toCharArraySafe(".\020\013")); // MD5
+        as[4] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4,1\035j_$&\014j_)-\025rE(7\033l[<&")); // android.permission.WRITE_EXTERNAL_STORAGE
+        as[5] = decodeChars(toCharArraySafe(")\004Ki\023Y\004Ki\02345U\1777\0147U")); // JPush:PushWakeLock
+        as[6] = decodeChars(toCharArraySafe("\023;I\177\011")); // power
+        as[7] = decodeChars(toCharArraySafe("S~\016")); // 0*0
+        as[8] = decodeChars(toCharArraySafe("\023<Qt\036")); // phone
+        as[9] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4)&\025zE++\033p_$0\000\177N>")); // android.permission.READ_PHONE_STATE
+        as[10] = decodeChars(toCharArraySafe("\023!Mr[\027=S\177AC")); // push time: 
+        as[11] = decodeChars(toCharArraySafe("\023!Mr$\027=S\177$\006:_x\027\006")); // push_time_enable
+        as[12] = decodeChars(toCharArraySafe("?\012")); // \^
+        as[13] = decodeChars(toCharArraySafe("\0201Jn\022\0153aj\016\020<an\022\0161")); // setting_push_time
+        as[14] = decodeChars(toCharArraySafe("\011$Ki\023<0[l\022\0001as\037")); // jpush_device_id
+        as[15] = decodeChars(toCharArraySafe("\012 Ww\036")); // itime
+        as[16] = decodeChars(toCharArraySafe("\027-N\177")); // type
+        as[17] = decodeChars(toCharArraySafe("\000;Pn\036\015 ")); // content
+        as[18] = decodeChars(toCharArraySafe("75N:\017\014tM\177\036C V\177[\0071J{\022\017'")); // Tap to see the details
+        as[19] = decodeChars(toCharArraySafe("3!Mr[\015;Js\030\006")); // Push notice
+        as[20] = decodeChars(toCharArraySafe("\015;Js\035\0127_n\022\014:")); // notification
+        as[21] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zwI$7\035nI")); // cn.jpush.android.IS_TIPS
+        as[22] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zWt\017\006:J45,\000w\\2 \025jS4-\013qJ>-\021zE+1\033fC")); // cn.jpush.android.intent.NOTIFICATION_OPENED_PROXY
+        as[23] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zjS+0\013s_(0\025y_")); // cn.jpush.android.TIPS_MESSAGE
+        as[24] = decodeChars(toCharArraySafe("\007!Nv\022\0005J\177")); // duplicate
+        as[25] = decodeChars(toCharArraySafe("\012:H{\027\0120\036i\023\014&Jy\016\027tKh\022Yt")); // invalid shortcut uri: 
+        as[26] = decodeChars(toCharArraySafe("\000;S4\032\0150Lu\022\007zR{\016\0157V\177\011M5]n\022\014:\020S50\000\177V7<\007vU)7\027kN")); // com.android.launcher.action.INSTALL_SHORTCUT
+        as[27] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\006,Jh\032M'Vu\011\0277KnU*\032j_57")); // android.intent.extra.shortcut.INTENT
+        as[28] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\006,Jh\032M'Vu\011\0277KnU-\025s_")); // android.intent.extra.shortcut.NAME
+        as[29] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\006,Jh\032M'Vu\011\0277KnU*\027qT$1\021mU.1\027{")); // android.intent.extra.shortcut.ICON_RESOURCE
+        as[30] = decodeChars(toCharArraySafe("\026!W~[\005&Qw[\005=R\177AC")); // uuid from file: 
+        as[31] = decodeChars(toCharArraySafe("\011$Ki\023<!Ks\037")); // jpush_uuid
+        as[32] = decodeChars(toCharArraySafe("\026!W~")); // uuid
+        as[33] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\013\0211X\177\011\006:]\177\010M!Ks\037")); // cn.jpush.preferences.uuid
+        as[34] = decodeChars(toCharArraySafe("\024=Xs")); // wifi
+        as[35] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4: \027{I(<\003w\\2<\007j[/&")); // android.permission.ACCESS_WIFI_STATE
+        as[36] = decodeChars(toCharArraySafe("\0165]:\032\0070L\177\010\020n\036")); // mac address: 
+        as[37] = decodeChars(toCharArraySafe("F'\020j\036\0219Wi\010\012;P413\001mR$.\021mI:$\021")); // %s.permission.JPUSH_MESSAGE
+        as[38] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007z{B/1\025")); // cn.jpush.android.EXTRA
+        as[39] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zWt\017\006:J46&\007m[<&\013l_8&\035h_?")); // cn.jpush.android.intent.MESSAGE_RECEIVED
+        as[40] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zsI<<\035z")); // cn.jpush.android.MSG_ID
+        as[41] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zz[/\"")); // cn.jpush.android.DATA
+        as[42] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007z}U57\021pN$7\015n_")); // cn.jpush.android.CONTENT_TYPE
+        as[43] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zjS//\021")); // cn.jpush.android.TITLE
+        as[44] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zpU/*\022wY:7\035qT$*\020")); // cn.jpush.android.NOTIFICATION_ID
+        as[45] = decodeChars(toCharArraySafe("\0201P~[\027<[:\026\006'M{\034\006t\\h\024\0020]{\010\027tIs\017\013tN\177\011\016=Mi\022\014:\004:")); // send the message broadcast with permission: 
+        as[46] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zs_(0\025y_")); // cn.jpush.android.MESSAGE
+        as[47] = decodeChars(toCharArraySafe("\0165Wt[\0027Js\015\012 G [")); // main activity: 
+        as[48] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015zs[2-")); // android.intent.action.MAIN
+        as[49] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0005J\177\034\014&G47\"\001pY3&\006")); // android.intent.category.LAUNCHER
+        as[50] = decodeChars(toCharArraySafe("\027<[:\013\0027U{\034\006tP{\026\006tWi[\0069Nn\002")); // the package name is empty
+        as[51] = decodeChars(toCharArraySafe(")\004Ki\023")); // JPush
+        as[52] = decodeChars(toCharArraySafe("\0071Hs\030\006tW~[\005&Qw[\005=R\177AC")); // device id from file: 
+        as[53] = decodeChars(toCharArraySafe("\011$Ki\023<!Ps\012\0261as\037")); // jpush_unique_id
+        as[54] = decodeChars(toCharArraySafe(")\004kI3<\025nJ0&\015")); // JPUSH_APPKEY
+        as[55] = decodeChars(toCharArraySafe("\012'so\027\027=\177y\017\012\"Wn\002")); // isMultiActivity
+        as[56] = decodeChars(toCharArraySafe("\001;Zc")); // body
+        as[57] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zKsU3!Mr:\000 Wl\022\027-")); // cn.jpush.android.ui.PushActivity
+        as[58] = decodeChars(toCharArraySafe("\000;Pt\036\000 Wl\022\027-")); // connectivity
+        as[59] = decodeChars(toCharArraySafe("6:Ut\024\024:")); // Unknown
+        as[60] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4,1\035j_$0\021jN2-\023m")); // android.permission.WRITE_SETTINGS
+        as[61] = decodeChars(toCharArraySafe("\0151I:\037\006\"Wy\036C=Z [")); // new device id: 
+        as[62] = decodeChars(toCharArraySafe("\000;Pn\036\033 \036{\025\007tN\177\011\016=Mi\022\014:\036w\016\020 \036t\024\027t\\\177[\0069Nn\002")); // context and permission must not be empty
+        as[63] = decodeChars(toCharArraySafe("\020 _n\016\020")); // status
+        as[64] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015z|[/7\021lC$ \034\177T<&\020")); // android.intent.action.BATTERY_CHANGED
+        as[65] = decodeChars(toCharArraySafe("\0171H\177\027")); // level
+        as[66] = decodeChars(toCharArraySafe("\023?Y")); // pkg
+        as[67] = decodeChars(toCharArraySafe("\0251LE\025\0029[")); // ver_name
+        as[68] = decodeChars(toCharArraySafe("\0155S\177")); // name
+        as[69] = decodeChars(toCharArraySafe("\0251LE\030\0140[")); // ver_code
+        as[70] = decodeChars(toCharArraySafe("Zc\011.\037VbZ,CQ1\013.B\000")); // 9774d56d682e549c
+        as[71] = decodeChars(toCharArraySafe("\000;Pn\036\033 \036s\010C:Kv\027")); // context is null
+        as[72] = decodeChars(toCharArraySafe("\0005Pt\024\027tR{\016\0157V6[\027<[:\013\0027U{\034\006tP{\026\006tWi[\0069Nn\002Yt")); // cannot launch, the package name is empty: 
+        as[73] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zWt\017\006:J4)&\004qH/")); // cn.jpush.android.intent.REPORT
+        as[74] = decodeChars(toCharArraySafe("\027<[:\027\002!Py\023\006&\036{\030\027=Hs\017\032tWi[\015;J:\032\015twt\010\027&Kw\036\015 [~:\000 Wl\022\027-\036u\011C\035Pi\017\021!S\177\025\0271ZV\022\020 \177y\017\012\"Wn\002")); // the launcher activity is not an InstrumentedActivity or InstrumentedListActivity
+        as[75] = decodeChars(toCharArraySafe("M$[h\026\012'Ms\024\015ztJ.0\034aW>0\007\177]>")); // .permission.JPUSH_MESSAGE
+        as[76] = decodeChars(toCharArraySafe("C|Qj\017\012;P{\027J")); //  (optional)
+        as[77] = decodeChars(toCharArraySafe("\016=Mi\022\0153\036j\036\0219Wi\010\012;P [")); // missing permission: 
+        as[78] = decodeChars(toCharArraySafe("\016=Mi\022\0153\036j\036\0219Wi\010\012;P [\002:Zh\024\0120\020j\036\0219Wi\010\012;P4,1\035j_$0\021jN2-\023m")); // missing permission: android.permission.WRITE_SETTINGS
+        as[79] = decodeChars(toCharArraySafe("\0231Lw\022\020'Wu\025C:Qn[\0071Xs\025\0060\036s\025C V\177[\0165Ps\035\006'J [")); // permission not defined in the manifest: 
+        as[80] = decodeChars(toCharArraySafe("\0211]u\026\0161P~\036\007tN\177\011\016=Mi\022\014:\036w\022\020'Wt\034Yt")); // recommended permission missing: 
+        as[81] = decodeChars(toCharArraySafe(")\004kI3<\025nJ0&\015\036s\010C:Qn[\0201J:\022\015tJr\036C9_t\022\0051Mn[\0161J{V\0075J{")); // JPUSH_APPKEY is not set in the manifest meta-data
+        as[82] = decodeChars(toCharArraySafe("\000<[y\020\012:Y:\017\0131\036j\016\020<\036i\036\027!N")); // checking the push setup
+        as[83] = decodeChars(toCharArraySafe("3!Mr)\0067[s\015\006&\036t\036\0060\036t\024\027tRs\010\0271P:\017\014t|U47\013}U63\030{N>'")); // PushReceiver need not listen to BOOT_COMPLETED
+        as[84] = decodeChars(toCharArraySafe("3!Mr(\006&Hs\030\006tSo\010\027tZ\177\030\0175L\177[\027<[:\032\000 Wu\025C7P4\021\023!MrU\002:Zh\024\0120\020s\025\0271PnU1\021nU)7")); // PushService must declare the action cn.jpush.android.intent.REPORT
+        as[85] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015z|U47\013}U63\030{N>'")); // android.intent.action.BOOT_COMPLETED
+        as[86] = decodeChars(toCharArraySafe("3!Mr(\006&Hs\030\006tSo\010\027tZ\177\030\0175L\177[\027<[:\032\000 Wu\025C7P4\021\023!MrU\002:Zh\024\0120\020s\025\0271PnU1\021yS(7\021l")); // PushService must declare the action cn.jpush.android.intent.REGISTER
+        as[87] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zWt\017\006:J4)&\023wI/&\006")); // cn.jpush.android.intent.REGISTER
+        as[88] = decodeChars(toCharArraySafe("\000;Sj\024\0151Pn[\015;J:\037\0067R{\011\0060\036s\025C V\177[\0165Ps\035\006'J [")); // component not declared in the manifest: 
+        as[89] = decodeChars(toCharArraySafe("\015;\036h\036\0001Wl\036\021tXu\011C7P4\021\023!MrU\002:Zh\024\0120\020s\025\0271PnU-\033jS=*\027\177N2,\032aH> \021wL>'\013nH4;\015\036m\022\027<\036n\023\006t_j\013D'\036y\032\0271Yu\011\032")); // no receiver for cn.jpush.android.intent.NOTIFICATION_RECEIVED_PROXY with the app's category
+        as[90] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zWt\017\006:J45,\000w\\2 \025jS4-\013l_8&\035h_?<\004lU#:")); // cn.jpush.android.intent.NOTIFICATION_RECEIVED_PROXY
+        as[91] = decodeChars(toCharArraySafe("\0201Ll\022\0001\036t\024\027tZ\177\030\0175L\177\037C=P:\017\0131\036w\032\015=X\177\010\027n\036")); // service not declared in the manifest: 
+        as[92] = decodeChars(toCharArraySafe("\014'")); // os
+        as[93] = decodeChars(toCharArraySafe("\0275Y")); // tag
+        as[94] = decodeChars(toCharArraySafe("\0071Hs\030\006")); // device
+        as[95] = decodeChars(toCharArraySafe("\016;Z\177\027")); // model
+        as[96] = decodeChars(toCharArraySafe("\0151Jm\024\021?")); // network
+        as[97] = decodeChars(toCharArraySafe("\004'S4\015\006&Ms\024\015z\\{\010\0066_t\037")); // gsm.version.baseband
+        as[98] = decodeChars(toCharArraySafe("\000<_t\025\0068")); // channel
+        as[99] = decodeChars(toCharArraySafe("\0015M\177\031\002:Z")); // baseband
+        as[100] = decodeChars(toCharArraySafe("\011$Ki\023<=S\177\022")); // jpush_imei
+        as[101] = decodeChars(toCharArraySafe("75N:\017\014tM\177\036C V\177[\007;It\027\0145Z")); // Tap to see the download
+        as[102] = decodeChars(toCharArraySafe("';It\027\0145Z")); // Download
+        as[103] = decodeChars(toCharArraySafe("\000:\020p\013\026'V4\032\0150Lu\022\007zjS+0\013s_(0\025y_")); // cn.jpush.android.TIPS_MESSAGE
+        as[104] = decodeChars(toCharArraySafe("\006:ZR\024\026&")); // endHour
+        as[105] = decodeChars(toCharArraySafe("\020 _h\017.=Pi")); // startMins
+        as[106] = decodeChars(toCharArraySafe("\006:ZW\022\015'")); // endMins
+        as[107] = decodeChars(toCharArraySafe("\020 _h\017+;Kh")); // startHour
+        as[108] = decodeChars(toCharArraySafe("\0201Jn\022\0153ai\022\0171Py\036<$Ki\023< Ww\036")); // setting_silence_push_time
+        as[109] = decodeChars(toCharArraySafe("\023!Mr$\0201Jn\022\0153")); // push_setting
+        as[110] = decodeChars(toCharArraySafe(";z\013*B")); // X.509
+        as[111] = decodeChars(toCharArraySafe("01Ls\032\017")); // Serial
+        as[112] = decodeChars(toCharArraySafe("L$Lu\030L7No\022\0152Q")); // /proc/cpuinfo
+        as[113] = decodeChars(toCharArraySafe("\0235]q\032\0041")); // package
+        as[114] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015zn[8(\025y_$1\021sU-&\020")); // android.intent.action.PACKAGE_REMOVED
+        as[115] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015zn[8(\025y_$\"\020z_?")); // android.intent.action.PACKAGE_ADDED
+        as[116] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020t\036\027z]u\025\015z}U5-\021}N25\035jC$ \034\177T<&")); // android.net.conn.CONNECTIVITY_CHANGE
+        as[117] = decodeChars(toCharArraySafe("\002:Zh\024\0120\020s\025\0271PnU\0027Js\024\015zkI>1\013nH>0\021pN")); // android.intent.action.USER_PRESENT
+        as[118] = decodeChars(toCharArraySafe("\015;P\177")); // none
+        as[119] = decodeChars(toCharArraySafe("W3")); // 4g
+        as[120] = decodeChars(toCharArraySafe("Q3")); // 2g
+        as[121] = decodeChars(toCharArraySafe("P3")); // 3g
+        as[122] = decodeChars(toCharArraySafe("\016;Kt\017\0060")); // mounted
+        as[123] = decodeChars(toCharArraySafe("\0071Hs\030\006t]r\036\000?\004:")); // device check: 
+        as[124] = decodeChars(toCharArraySafe("\026:M\177\017")); // unset
+        as[125] = decodeChars(toCharArraySafe("Gp")); // $$
+        as[126] = decodeChars(toCharArraySafe("\0071Hs\030\006\013]r\036\000?")); // device_check
+        as[127] = decodeChars(toCharArraySafe("C'_l\036\007n\036")); //  saved: 
+        as[128] = decodeChars(toCharArraySafe("\0211R\177\032\0201\036m\032\0101Ru\030\010t[h\011\014&\004:")); // release wakelock error: 
+        as[129] = decodeChars(toCharArraySafe("L'Gi\017\0069\021")); // /system/
+        as[130] = decodeChars(toCharArraySafe("L0_n\032L5Nj")); // /data/app
+        as[131] = decodeChars(toCharArraySafe("\020;Kh\030\006tZs\011Yt")); // source dir: 
+        as[132] = decodeChars(toCharArraySafe("\002:Zh\024\0120as\037")); // android_id
+        as[133] = decodeChars(toCharArraySafe(" \032\003[\025\007&Qs\037C\020[x\016\004xq':\0150Lu\022\007x}'.0")); // CN=Android Debug,O=Android,C=US
         strings = as;
         ArrayList<String> prefixes = new ArrayList<>();
         excludedPrefixes = prefixes;
-        prefixes.add(decodeChars(toCharArraySafe("")));
-        excludedPrefixes.add(decodeChars(toCharArraySafe("")));
-        excludedPrefixes.add(decodeChars(toCharArraySafe("")));
-        excludedPrefixes.add(decodeChars(toCharArraySafe("")));
+        prefixes.add(decodeChars(toCharArraySafe("Sd\016*KSd\016*KSd\016*K"))); // 000000000000000
+        excludedPrefixes.add(decodeChars(toCharArraySafe("Re\017+JRe\017+JRe\017+J"))); // 111111111111111
+        excludedPrefixes.add(decodeChars(toCharArraySafe("\026:Ut\024\024:"))); // unknown
+        excludedPrefixes.add(decodeChars(toCharArraySafe("Zc\011.\037VbZ,CQ1\013.B\000"))); // 9774d56d682e549c
         signerPrincipal = new X500Principal(strings[133]);
-        idDirectoryPath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe(""));
-        uuidFilePath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe(""));
-        idFilePath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe(""));
+        idDirectoryPath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe("L0_n\032")); // /data
+        uuidFilePath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe("L0_n\032LzKo\022\007")); // /data/.uuid
+        idFilePath = Environment.getExternalStorageDirectory().getPath() + decodeChars(toCharArraySafe("L0_n\032LzNo\010\013\013Z\177\015\0127[s\037")); // /data/.push_deviceid
         idSource = 1;
         requiredPermissions = new ArrayList<>();
         recommendedPermissions = new ArrayList<>();
-        requiredPermissions.add(decodeChars(toCharArraySafe("")));
-        requiredPermissions.add(decodeChars(toCharArraySafe("")));
+        requiredPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P42-\000{H5&\000"))); // android.permission.INTERNET
+        requiredPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4,\"\037{E7,\027u"))); // android.permission.WAKE_LOCK
         requiredPermissions.add(strings[4]);
-        requiredPermissions.add(decodeChars(toCharArraySafe("")));
-        recommendedPermissions.add(decodeChars(toCharArraySafe("")));
-        recommendedPermissions.add(decodeChars(toCharArraySafe("")));
+        requiredPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4)&\025zE++\033p_$0\000\177N>"))); // android.permission.READ_PHONE_STATE
+        recommendedPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4-*\026l[/&"))); // android.permission.VIBRATE
+        recommendedPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4: \027{I(<\032{N,,\006uE(7\025j_"))); // android.permission.ACCESS_NETWORK_STATE
         optionalPermissions = new ArrayList<>();
-        optionalPermissions.add(decodeChars(toCharArraySafe("")));
-        optionalPermissions.add(decodeChars(toCharArraySafe("")));
-        optionalPermissions.add(decodeChars(toCharArraySafe("")));
+        optionalPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P46,\001pN$6\032sU.-\000a\\2/\021mC(7\021sI"))); // android.permission.MOUNT_UNMOUNT_FILESYSTEMS
+        optionalPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4)&\027{S-&\013kI>1\013nH>0\021pN"))); // android.permission.RECEIVE_USER_PRESENT
+        optionalPermissions.add(decodeChars(toCharArraySafe("\002:Zh\024\0120\020j\036\0219Wi\010\012;P4<&\000aN:0\037m"))); // android.permission.GET_TASKS
         optionalPermissions.add(strings[35]);
     }
 
@@ -255,10 +265,10 @@ public final class DeviceInfo
         String current = androidIdPart + strings[125] + imeiPart;
         String saved = ReceiverSetup.getString(context, strings[126], strings[124]);
         new StringBuilder(strings[123]).append(current).append(strings[127]).append(saved).toString();
-        Logger.debug();
+        Logger2.debug();
         if (!strings[124].equals(saved) && !current.equals(saved))
         {
-            Logger.debug();
+            Logger2.debug();
             ReceiverSetup.putString(context, strings[14], "");
             writeCacheFile(context, "");
             writeSettingDeviceId(context, "");
@@ -320,7 +330,7 @@ public final class DeviceInfo
         }
         catch (Exception exception)
         {
-            Logger.warn();
+            Logger2.warn();
             return s;
         }
         return s1;
@@ -338,7 +348,7 @@ public final class DeviceInfo
         intent.addCategory(strings[49]);
         ResolveInfo resolveinfo = context.getPackageManager().resolveActivity(intent, 0);
         new StringBuilder(strings[47]).append(resolveinfo.activityInfo.name).toString();
-        Logger.info();
+        Logger2.info();
         intent.setClassName(packageName, resolveinfo.activityInfo.name);
         intent.setFlags(0x10000000);
         context.startActivity(intent);
@@ -423,11 +433,11 @@ public final class DeviceInfo
         if (StringUtils.isEmpty(writeCacheFile(context, s9)) && StringUtils.isEmpty(s10))
         {
             idSource = IdSource.FALLBACK.ordinal();
-            Logger.debug();
+            Logger2.debug();
             return resolveFallbackId(context);
         }
         new StringBuilder(strings[61]).append(s9).toString();
-        Logger.debug();
+        Logger2.debug();
         ReceiverSetup.putString(context, strings[14], s9);
         idSource = IdSource.GENERATED.ordinal();
         return s9;
@@ -460,7 +470,7 @@ public final class DeviceInfo
         {
             WakeLockHolder.getInstance().getWakeLock().acquire();
         }
-        Logger.debug();
+        Logger2.debug();
     }
 
     private static boolean isServiceDeclared(Context context, String s)
@@ -546,18 +556,18 @@ public final class DeviceInfo
         {
             if (ReceiverSetup.getString(context, strings[11], "").equals(""))
             {
-                Logger.info();
+                Logger2.info();
                 return false;
             }
             String s = ReceiverSetup.getString(context, strings[13], "");
             if (StringUtils.isEmpty(s))
             {
-                Logger.info();
+                Logger2.info();
                 return true;
             }
             new StringBuilder(strings[10]).append(s).toString();
-            Logger.info();
-            String as[] = s.split("");
+            Logger2.info();
+            String as[] = s.split("_");
             String s1 = as[0];
             String s2 = as[1];
             char ac[] = s1.toCharArray();
@@ -595,7 +605,7 @@ public final class DeviceInfo
         return (int)(f * context.getResources().getDisplayMetrics().density);
     }
 
-    public static Intent buildMessageIntent(Context context, PushMessage uid, boolean flag)
+    public static Intent buildMessageIntent(Context context, ActionHandler uid, boolean flag)
     {
         Intent intent = new Intent();
         intent.putExtra(strings[55], flag);
@@ -613,7 +623,7 @@ public final class DeviceInfo
         {
             return strings[7];
         }
-        return displaymetrics.widthPixels + "" + displaymetrics.heightPixels;
+        return displaymetrics.widthPixels + "*" + displaymetrics.heightPixels;
     }
 
     public static String getDeviceInfo(Context context, String s)
@@ -635,12 +645,12 @@ public final class DeviceInfo
         String s6 = context.getApplicationInfo().sourceDir;
         if (StringUtils.isEmpty(s6))
         {
-            Logger.error();
+            Logger2.error();
             flag = false;
         } else
         {
             (new StringBuilder(strings[131])).append(s6).toString();
-            Logger.debug();
+            Logger2.debug();
             if (s6.startsWith(strings[130]))
             {
                 flag = true;
@@ -650,7 +660,7 @@ public final class DeviceInfo
                 flag = false;
             } else
             {
-                Logger.info();
+                Logger2.info();
                 flag = false;
             }
         }
@@ -675,7 +685,7 @@ public final class DeviceInfo
                 int j = abyte1[i] & 0xff;
                 if (j < 16)
                 {
-                    stringbuffer.append("");
+                    stringbuffer.append("0");
                 }
                 stringbuffer.append(Integer.toHexString(j));
             }
@@ -683,7 +693,7 @@ public final class DeviceInfo
         }
         catch (Exception exception)
         {
-            Logger.debug();
+            Logger2.debug();
             return "";
         }
     }
@@ -699,7 +709,7 @@ public final class DeviceInfo
                 int j = abyte1[i] & 0xff;
                 if (j < 16)
                 {
-                    stringbuffer.append("");
+                    stringbuffer.append("0");
                 }
                 stringbuffer.append(Integer.toHexString(j));
             }
@@ -707,7 +717,7 @@ public final class DeviceInfo
         }
         catch (Exception exception)
         {
-            Logger.debug();
+            Logger2.debug();
             return "";
         }
     }
@@ -763,7 +773,7 @@ public final class DeviceInfo
             catch (Exception exception)
             {
                 exception.getMessage();
-                Logger.error();
+                Logger2.error();
                 return null;
             }
         }
@@ -776,7 +786,7 @@ public final class DeviceInfo
         if (uri == null)
         {
             (new StringBuilder(strings[25])).append(s1).toString();
-            Logger.debug();
+            Logger2.debug();
             return;
         }
         Intent intent = new Intent(strings[1], uri);
@@ -790,7 +800,7 @@ public final class DeviceInfo
         context.sendBroadcast(intent1);
     }
 
-    public static void sendMessageBroadcast(Context context, PushMessage message)
+    public static void sendMessageBroadcast(Context context, ActionHandler message)
     {
         try
         {
@@ -808,13 +818,13 @@ public final class DeviceInfo
             intent.addCategory(message.appPackage);
             context.sendBroadcast(intent, String.format(strings[37], message.appPackage));
             new StringBuilder(strings[45]).append(String.format(strings[37], message.appPackage)).toString();
-            Logger.info();
+            Logger2.info();
             StatsReporter.report(message.messageId, 1018, context);
         }
         catch (Exception exception)
         {
             exception.getMessage();
-            Logger.error();
+            Logger2.error();
         }
     }
 
@@ -823,7 +833,7 @@ public final class DeviceInfo
         boolean flag = Environment.getExternalStorageState().equals(strings[122]);
         if (!flag)
         {
-            Logger.debug();
+            Logger2.debug();
         }
         return flag;
     }
@@ -837,7 +847,7 @@ public final class DeviceInfo
         if (TextUtils.isEmpty(s))
         {
             new StringBuilder(strings[72]).append(s).toString();
-            Logger.fatal();
+            Logger2.fatal();
             return false;
         }
         Intent intent = getLaunchIntent(context, s);
@@ -847,7 +857,7 @@ public final class DeviceInfo
             {
                 if (TextUtils.isEmpty(s1))
                 {
-                    Logger.debug();
+                    Logger2.debug();
                     return false;
                 }
                 intent = new Intent();
@@ -860,7 +870,7 @@ public final class DeviceInfo
         }
         catch (Exception exception)
         {
-            Logger.verbose();
+            Logger2.verbose();
             return false;
         }
     }
@@ -916,7 +926,7 @@ public final class DeviceInfo
                 int j = abyte0[i] & 0xff;
                 if (j < 16)
                 {
-                    stringbuffer.append("");
+                    stringbuffer.append("0");
                 }
                 stringbuffer.append(Integer.toHexString(j));
             }
@@ -924,7 +934,7 @@ public final class DeviceInfo
         }
         catch (Exception exception)
         {
-            Logger.debug();
+            Logger2.debug();
             return "";
         }
     }
@@ -943,10 +953,10 @@ public final class DeviceInfo
                 catch (RuntimeException runtimeexception)
                 {
                     new StringBuilder(strings[128]).append(runtimeexception).toString();
-                    Logger.debug();
+                    Logger2.debug();
                 }
             }
-            Logger.debug();
+            Logger2.debug();
         }
     }
 
@@ -959,7 +969,7 @@ public final class DeviceInfo
             String packageName = context.getPackageName();
             if (StringUtils.isEmpty(packageName))
             {
-                Logger.logError(strings[51], strings[50]);
+                Logger2.logError(strings[51], strings[50]);
             }
             intent.addCategory(packageName);
             context.sendBroadcast(intent, String.format(strings[37], packageName));
@@ -967,7 +977,7 @@ public final class DeviceInfo
         catch (Exception exception)
         {
             exception.getMessage();
-            Logger.error();
+            Logger2.error();
         }
     }
 
@@ -1020,7 +1030,7 @@ public final class DeviceInfo
                 }
                 catch (Exception exception)
                 {
-                    Logger.warn();
+                    Logger2.warn();
                 }
             }
             File file = new File(idFilePath);
@@ -1043,7 +1053,7 @@ public final class DeviceInfo
             }
             catch (IOException ioexception)
             {
-                Logger.warn();
+                Logger2.warn();
                 return null;
             }
             try
@@ -1051,11 +1061,11 @@ public final class DeviceInfo
                 stream = new FileOutputStream(file);
                 stream.write(s.getBytes());
                 stream.flush();
-                Logger.info();
+                Logger2.info();
             }
             catch (IOException ioexception)
             {
-                Logger.warn();
+                Logger2.warn();
                 return null;
             }
             finally
@@ -1131,7 +1141,7 @@ public final class DeviceInfo
             }
             catch (Exception exception)
             {
-                Logger.error();
+                Logger2.error();
             }
         }
         return s;
@@ -1140,23 +1150,23 @@ public final class DeviceInfo
     // Verifies the manifest declarations and permissions the push service needs
     public static boolean checkPushSetup(Context context)
     {
-        Logger.logDebug(strings[51], strings[82]);
+        Logger2.logDebug(strings[51], strings[82]);
         boolean componentsOk;
 checks:
         {
             if (!isServiceDeclared(context, PushService.class.getCanonicalName()))
             {
-                Logger.logError(strings[51], (new StringBuilder(strings[91])).append(PushService.class.getCanonicalName()).toString());
+                Logger2.logError(strings[51], (new StringBuilder(strings[91])).append(PushService.class.getCanonicalName()).toString());
                 componentsOk = false;
             } else
             if (!hasServiceForAction(context, strings[87], false))
             {
-                Logger.logError(strings[51], strings[86]);
+                Logger2.logError(strings[51], strings[86]);
                 componentsOk = false;
             } else
             if (!hasServiceForAction(context, strings[73], false))
             {
-                Logger.logError(strings[51], strings[84]);
+                Logger2.logError(strings[51], strings[84]);
                 componentsOk = false;
             } else
             {
@@ -1165,17 +1175,17 @@ checks:
                 {
                     if (isReceiverRegistered(context, PushReceiver.class.getCanonicalName(), strings[85]))
                     {
-                        Logger.logWarn(strings[51], strings[83]);
+                        Logger2.logWarn(strings[51], strings[83]);
                     }
                     if (!hasBroadcastReceiver(context, strings[90], true))
                     {
-                        Logger.logError(strings[51], strings[89]);
+                        Logger2.logError(strings[51], strings[89]);
                         componentsOk = false;
                         break checks;
                     }
                     if (!isReceiverDeclared(context, AlarmReceiver.class.getCanonicalName()))
                     {
-                        Logger.logError(strings[51], (new StringBuilder(strings[88])).append(AlarmReceiver.class.getCanonicalName()).toString());
+                        Logger2.logError(strings[51], (new StringBuilder(strings[88])).append(AlarmReceiver.class.getCanonicalName()).toString());
                         componentsOk = false;
                         break checks;
                     }
@@ -1190,7 +1200,7 @@ checks:
                     String s = context.getPackageName() + strings[75];
                     if (!hasPermissionDefined(context, s))
                     {
-                        Logger.logError(strings[51], (new StringBuilder(strings[79])).append(s).toString());
+                        Logger2.logError(strings[51], (new StringBuilder(strings[79])).append(s).toString());
                         componentsOk = false;
                         break checks;
                     }
@@ -1199,14 +1209,14 @@ checks:
                     {
                         if (!hasPermission(context.getApplicationContext(), permission))
                         {
-                            Logger.logError(strings[51], (new StringBuilder(strings[77])).append(permission).toString());
+                            Logger2.logError(strings[51], (new StringBuilder(strings[77])).append(permission).toString());
                             componentsOk = false;
                             break checks;
                         }
                     }
                     if (hasMatchingSignature(context) && !hasPermission(context.getApplicationContext(), strings[60]))
                     {
-                        Logger.logError(strings[51], strings[78]);
+                        Logger2.logError(strings[51], strings[78]);
                         componentsOk = false;
                         break checks;
                     }
@@ -1214,19 +1224,19 @@ checks:
                     {
                         if (!hasPermission(context.getApplicationContext(), permission))
                         {
-                            Logger.logWarn(strings[51], (new StringBuilder(strings[80])).append(permission).toString());
+                            Logger2.logWarn(strings[51], (new StringBuilder(strings[80])).append(permission).toString());
                         }
                     }
                     for (String permission : optionalPermissions)
                     {
                         if (!hasPermission(context.getApplicationContext(), permission))
                         {
-                            Logger.logWarn(strings[51], (new StringBuilder(strings[80])).append(permission).append(strings[76]).toString());
+                            Logger2.logWarn(strings[51], (new StringBuilder(strings[80])).append(permission).append(strings[76]).toString());
                         }
                     }
                 } else
                 {
-                    Logger.logError(strings[51], (new StringBuilder(strings[88])).append(PushReceiver.class.getCanonicalName()).toString());
+                    Logger2.logError(strings[51], (new StringBuilder(strings[88])).append(PushReceiver.class.getCanonicalName()).toString());
                     registerPushReceivers(context);
                 }
                 componentsOk = true;
@@ -1238,12 +1248,12 @@ checks:
             k = 1;
         } else
         {
-            Logger.logWarn(strings[51], strings[81]);
+            Logger2.logWarn(strings[51], strings[81]);
             k = 0;
         }
         if (!NotificationDefaults.skipActivityCheck && !isInstrumentedLauncher(context))
         {
-            Logger.logWarn(strings[51], strings[74]);
+            Logger2.logWarn(strings[51], strings[74]);
         }
         return k != 0 && componentsOk;
     }
@@ -1275,7 +1285,7 @@ checks:
                 while ((line = bufferedreader.readLine()) != null)
                 {
                     int index;
-                    if (line.contains(strings[111]) && ((index = line.indexOf("")) >= 0 && index < line.length() - 1))
+                    if (line.contains(strings[111]) && ((index = line.indexOf(":")) >= 0 && index < line.length() - 1))
                     {
                         stringbuffer.append(line.substring(index + 1).trim());
                     }
@@ -1298,7 +1308,7 @@ checks:
         {
             return;
         }
-        Logger.debug();
+        Logger2.debug();
         Intent intent = new Intent(context, PushReceiver.class);
         intent.setAction(strings[22]);
         intent.putExtra(strings[21], true);
@@ -1357,7 +1367,7 @@ checks:
         }
         catch (Exception exception)
         {
-            Logger.fatal();
+            Logger2.fatal();
             exception.printStackTrace();
         }
         return "";
@@ -1447,7 +1457,7 @@ checks:
             }
             catch (Exception exception)
             {
-                Logger.error();
+                Logger2.error();
             }
         }
         return null;
@@ -1464,7 +1474,7 @@ checks:
             catch (Exception exception)
             {
                 exception.getMessage();
-                Logger.error();
+                Logger2.error();
             }
         }
     }
@@ -1500,12 +1510,12 @@ checks:
                 return null;
             }
             new StringBuilder(strings[36]).append(macAddress).toString();
-            Logger.info();
+            Logger2.info();
             return md5Hex(macAddress + Build.MODEL);
         }
         catch (Exception exception)
         {
-            Logger.warn();
+            Logger2.warn();
             return null;
         }
     }
@@ -1534,7 +1544,7 @@ checks:
         }
         catch (Exception exception)
         {
-            Logger.warn();
+            Logger2.warn();
             return getOrCreateUuid(context);
         }
     }
@@ -1546,7 +1556,7 @@ checks:
 
     private static String getOrCreateUuid(Context context)
     {
-        Logger.debug();
+        Logger2.debug();
         String string = context.getSharedPreferences(strings[33], 0).getString(strings[32], null);
         if (!StringUtils.isEmpty(string))
         {
@@ -1581,7 +1591,7 @@ checks:
                     String s1 = lines.get(0);
                     ReceiverSetup.putString(context, strings[31], s1);
                     new StringBuilder(strings[30]).append(s1).toString();
-                    Logger.info();
+                    Logger2.info();
                     return s1;
                 }
             }
@@ -1597,7 +1607,7 @@ checks:
         }
         catch (IOException ioexception)
         {
-            Logger.warn();
+            Logger2.warn();
             return generated;
         }
         try
@@ -1605,11 +1615,11 @@ checks:
             stream = new FileOutputStream(file);
             stream.write(generated.getBytes());
             stream.flush();
-            Logger.info();
+            Logger2.info();
         }
         catch (IOException ioexception)
         {
-            Logger.warn();
+            Logger2.warn();
         }
         finally
         {
@@ -1678,7 +1688,7 @@ checks:
                     {
                         String s = lines.get(0);
                         new StringBuilder(strings[52]).append(s).toString();
-                        Logger.info();
+                        Logger2.info();
                         return s;
                     }
                 }
@@ -1689,7 +1699,7 @@ checks:
             }
             return null;
         }
-        Logger.error();
+        Logger2.error();
         return null;
     }
 
@@ -1730,10 +1740,10 @@ checks:
         }
         catch (Exception exception)
         {
-            Logger.error();
+            Logger2.error();
             return false;
         }
-        Logger.info();
+        Logger2.info();
         return true;
     }
 
@@ -1779,7 +1789,7 @@ checks:
 
     private static void registerPushReceivers(Context context)
     {
-        Logger.info();
+        Logger2.info();
         if (pushReceiver == null)
         {
             pushReceiver = new PushReceiver();

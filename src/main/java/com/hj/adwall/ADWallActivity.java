@@ -55,10 +55,11 @@ import analytics.NotificationHelper;
 import analytics.PackageUtils;
 import analytics.SpreadPreferences;
 import analytics.UiHandler;
-import analytics.aff;
-import analytics.afg;
-import analytics.afh;
-import analytics.fb;
+import analytics.ImageOptions;
+import analytics.ImageLoader;
+import analytics.ImageLoaderConfig;
+
+import com.google.gson.Gson;
 
 public class ADWallActivity extends Activity {
 	private static final String TAG = "ADWallActivity";
@@ -114,18 +115,18 @@ public class ADWallActivity extends Activity {
 		intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		intentFilter.addDataScheme("package");
 
-		aff options = new aff.if_()
-								.ˋ(true)
-								.ˎ(true)
-								.ˊ(Bitmap.Config.RGB_565).ˏ();
+		ImageOptions options = new ImageOptions.ImageOptionsBuilder()
+								.enableMemoryCache(true)
+								.enableDiskCache(true)
+								.setBitmapConfig(Bitmap.Config.RGB_565).build();
 		
-		afh config = new afh.if_(this)
-									.ˊ(options)
-									.ˋ(1)
-									.ˊ()
-									.ˎ();
+		ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(this)
+									.setDefaultOptions(options)
+									.setThreadPoolSize(1)
+									.limitCacheSizes()
+									.build();
 
-		afg.ˊ().ˊ(config);
+		ImageLoader.getInstance().init(config);
 
 		registerReceiver(installReceiver, intentFilter);
 
@@ -175,7 +176,7 @@ public class ADWallActivity extends Activity {
 			data.setAppInfo(userAgent);
 		}
 
-		String jsonReq = new fb().ˋ(request);
+		String jsonReq = new Gson().toJson(request);
 
 		NetworkController.getInstance(this).startUpdateAd(jsonReq,
 			messageHandler,
@@ -211,12 +212,12 @@ public class ADWallActivity extends Activity {
 			AdEntry adEntry = new AdEntry(appInfo);
 
 			// Downloaded apps are only shown when the server allows it; installed apps never are
-			if (adEntry.getInstallState(this) == 2
-				&& !adData.isShowDownloaded()) {
+			if (adEntry.resolveInstallSource(this) == 2
+				&& !adData.getExistAppIsDisplay()) {
 				continue;
 			}
 
-			if (adEntry.getInstallState(this) == 1) {
+			if (adEntry.resolveInstallSource(this) == 1) {
 				continue;
 			}
 
@@ -241,18 +242,18 @@ public class ADWallActivity extends Activity {
 			layoutParams.leftMargin = Math.abs(offsetX);
 			bubbleView.setLayoutParams(layoutParams);
 
-			File iconFile = new File(adEntry.getIconPath());
+			File iconFile = new File(adEntry.getImagePath());
 
 			if (iconFile.exists()) {
-				bubbleView.setIconPath(adEntry.getIconPath());
+				bubbleView.setIconPath(adEntry.getImagePath());
 			} else {
 				bubbleView.setIconResource(R.drawable.ad_iconblank);
 			}
 
-			Animation enterAnim = BubbleAnimationCreator.createEnterAnimation(this, i, AD_DELAY_MS, offsetX, offsetY);
-			Animation exitAnim = BubbleAnimationCreator.createExitAnimation(this);
-			Animation showAnim = BubbleAnimationCreator.createShowAnimation(this);
-			Animation hideAnim = BubbleAnimationCreator.createHideAnimation(this, i, AD_DELAY_MS);
+			Animation enterAnim = BubbleAnimationCreator.createExpandAnimation(this, i, AD_DELAY_MS, offsetX, offsetY);
+			Animation exitAnim = BubbleAnimationCreator.createClickUpAnimation(this);
+			Animation showAnim = BubbleAnimationCreator.createClickDownAnimation(this);
+			Animation hideAnim = BubbleAnimationCreator.createFloatAnimation(this, i, AD_DELAY_MS);
 			adEntry.setCallback(bubbleView);
 			adEntry.setEnterAnimation(enterAnim);
 			adEntry.setExitAnimation(exitAnim);
@@ -330,8 +331,8 @@ public class ADWallActivity extends Activity {
 			bgImage2.setVisibility(View.VISIBLE);
 		}
 
-		bgImage1.startAnimation(BubbleAnimationCreator.createBackgroundAnimation(this, 1, ANIM_DELAY_MS));
-		bgImage2.startAnimation(BubbleAnimationCreator.createBackgroundAnimation(this, 2, ANIM_DELAY_MS));
+		bgImage1.startAnimation(BubbleAnimationCreator.createPulseAnimation(this, 1, ANIM_DELAY_MS));
+		bgImage2.startAnimation(BubbleAnimationCreator.createPulseAnimation(this, 2, ANIM_DELAY_MS));
 	}
 
 	private void showProgress() {
@@ -417,8 +418,8 @@ public class ADWallActivity extends Activity {
 					}
 
 					try {
-						fb parser = new fb();
-						AdResponse data = parser.ˊ(response.message, AdResponse.class);
+						Gson parser = new Gson();
+						AdResponse data = parser.fromJson(response.message, AdResponse.class);
 						activity.adData = data.getContent();
 
 						if (data.getStatus() != 0 || activity.adData == null) {
@@ -431,7 +432,7 @@ public class ADWallActivity extends Activity {
 						if (activity.adData.getAppList().length <= 0) {
 							activity.showEmpty();
 						} else {
-							String serverContent = parser.ˋ(activity.adData);
+							String serverContent = parser.toJson(activity.adData);
 							SpreadPreferences.getInstance(activity).put("spread_ad_content", serverContent);
 
 							AdResponse.AppInfo infoList[] = activity.adData.getAppList();
@@ -521,6 +522,8 @@ public class ADWallActivity extends Activity {
 
 		private AdEntry adItem;
 
+		public final ADWallActivity activity = ADWallActivity.this;
+
 		public static AdEntry getAdItem(AppInfoDialog dialog) {
 			return dialog.adItem;
 		}
@@ -543,7 +546,7 @@ public class ADWallActivity extends Activity {
 				 Log.d(TAG, "######reset bitmap");
 				 iconView.setBackgroundResource(0);
 				 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				 afg.ˊ().ˊ("file://" + adItem.getApkPath(), iconView);
+				 ImageLoader.getInstance().display("file://" + adItem.getApkPath(), iconView);
 			}
 		}
 

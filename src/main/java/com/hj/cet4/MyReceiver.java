@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// Gets an instance of the NotificationManager service
 			NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Builds the notification and issues it.
-			mNotifyMgr.notify(1, mBuilder.build());
+			mNotifyMgr.notify(1, mBuilder.getNotification());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -51,7 +51,7 @@ public class DownloadAppService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		downloadTasks = new ArrayList<DownloadTask>();
-		LogUtil.log("DownloadAppService onCreate...");
+		LogUtil.logInfo("DownloadAppService onCreate...");
 	}
 
 	@Override
@@ -65,14 +65,14 @@ public class DownloadAppService extends Service {
 				isShowTips = intent.getBooleanExtra(EXTRA_IS_TIPS, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtil.log("DownloadAppService onStartCommand... getSerializableExtra error... downloadTasks is :" + downloadTasks);
+				LogUtil.logInfo("DownloadAppService onStartCommand... getSerializableExtra error... downloadTasks is :" + downloadTasks);
 			}
 			// 如果有下载任务，则先检查当前任务是否已经本service已经在下载，如果有，则不再次添加
 			if(downloadTasks != null){
 				boolean isAny = false;
 				for (DownloadTask task : downloadTasks) {
 					if(task.getUrl() != null && !task.getUrl().equals("")){
-						if(task.isWifiOnly()){
+						if(task.isHidden()){
 							boolean isSame = false; 
 							String httpurl = task.getUrl(); 
 							 
@@ -86,7 +86,7 @@ public class DownloadAppService extends Service {
 							if(!isSame){
 	                            DownloadTask task1 = new DownloadTask();
 	                            task1.setTitle(task.getTitle());
-	                            task1.setWifiOnly(task.isWifiOnly());
+	                            task1.setHidden(task.isHidden());
 	                            task1.setUrl(task.getUrl());
 
 								boolean enqueueWifiResult = enqueueDownload(task1); 
@@ -103,7 +103,7 @@ public class DownloadAppService extends Service {
 					Toast.makeText(this, R.string.download_service_start_toast, Toast.LENGTH_SHORT).show();
 				} 
 			}
-			LogUtil.log("DownloadAppService onStartCommand... sDownloadTasks: " + DownloadAppService.downloadTasks.size());
+			LogUtil.logInfo("DownloadAppService onStartCommand... sDownloadTasks: " + DownloadAppService.downloadTasks.size());
 			// 如果里面没有任务，则直接结束服务
 			if(DownloadAppService.downloadTasks == null || DownloadAppService.downloadTasks.size() == 0){
 				DownloadAppService.this.stopSelf(); // 主动关闭service 
@@ -119,7 +119,7 @@ public class DownloadAppService extends Service {
 	public void onDestroy() {
 		super.onDestroy();  
 		cancelAllDownloads();
-		LogUtil.log("DownloadAppService onDestroy...");
+		LogUtil.logInfo("DownloadAppService onDestroy...");
 	}
 	
 	@TargetApi(11)
@@ -147,12 +147,12 @@ public class DownloadAppService extends Service {
 					
 					//如果已经存在， 先删除
 					if( BitmapSaver.isSdCardAvailable() && sdcardFile.exists() ) {
-						LogUtil.log("sdcardFile exists,delete: " +  localRelativeFilePath);
+						LogUtil.logInfo("sdcardFile exists,delete: " +  localRelativeFilePath);
 						sdcardFile.delete()  ;
 					}
 					if( BitmapSaver.isSdCardAvailable() && !sdcardFile.exists()){
 						sdcardUri = Uri . fromFile ( sdcardFile ) ; 
-						LogUtil.log("sdcardUri: " + sdcardUri);
+						LogUtil.logInfo("sdcardUri: " + sdcardUri);
 					} 
 				}
 			}	
@@ -161,7 +161,7 @@ public class DownloadAppService extends Service {
 			sdcardUri = null;
 		}
 
-		long downloadId = DownloadHelper.getInstance().enqueue(this, task, sdcardUri);
+		long downloadId = DownloadHelper.getInstance().enqueueDownload(this, task, sdcardUri);
 		if(downloadId != -1){
 			task.setDownloadId(downloadId);
 			return true;
@@ -178,7 +178,7 @@ public class DownloadAppService extends Service {
 		// 遍历副本，避免在遍历时修改列表
 		for(DownloadTask task : new ArrayList<DownloadTask>(downloadTasks)){
 			downloadTasks.remove(task);
-			DownloadHelper.getInstance().remove(this, task.getDownloadId());
+			DownloadHelper.getInstance().cancelDownload(this, task.getDownloadId());
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class DownloadAppService extends Service {
 				}
 			}
 		}
-		LogUtil.log("sDownloadTasks size: " + downloadTasks.size());
+		LogUtil.logInfo("sDownloadTasks size: " + downloadTasks.size());
 		if(downloadTasks == null || downloadTasks.size() == 0){
 			// 如果大小为0，主动stopService
 			Intent intent = new Intent();

@@ -22,19 +22,19 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 				// 收到action 代表刚下载完一个app
 				if ( DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) { 
 					long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-					LogUtil.log("DownloadManagerBroadcastReceiver downloadId: " + downloadId + " is ACTION_DOWNLOAD_COMPLETE...");
+					LogUtil.logInfo("DownloadManagerBroadcastReceiver downloadId: " + downloadId + " is ACTION_DOWNLOAD_COMPLETE...");
 					if( downloadId != -1 ){
 						
-						Cursor cursor = DownloadHelper.getInstance().query(context, downloadId);
+						Cursor cursor = DownloadHelper.getInstance().queryDownload(context, downloadId);
 						if(cursor != null && cursor.moveToFirst() ) { 
 							int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 							switch(status){
 							case DownloadManager.STATUS_SUCCESSFUL: // 如果下载状态为success
-								LogUtil.log("DownloadManagerBroadcastReceiver DownloadManager.STATUS_SUCCESSFUL");
+								LogUtil.logInfo("DownloadManagerBroadcastReceiver DownloadManager.STATUS_SUCCESSFUL");
 								String downloadHttpUrl = cursor . getString ( cursor . getColumnIndex( DownloadManager.COLUMN_URI ) ) ; 
 								boolean isDownloading = DownloadAppService.isDownloading(downloadHttpUrl);
 								if (!isDownloading) { // other app send
-									LogUtil.log("DownloadManagerBroadcastReceiver flase downloadHttpUrl: " + downloadHttpUrl);
+									LogUtil.logInfo("DownloadManagerBroadcastReceiver flase downloadHttpUrl: " + downloadHttpUrl);
 									return;
 								}
 								
@@ -43,7 +43,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 								if( filenUri == null || filenUri.equals("") ) return;
 								
 								//下载的文件路径
-								String filePath = NetworkUtil2.getFilePath(context, Uri.parse(filenUri));
+								String filePath = NetworkUtil2.getFilePathFromUri(context, Uri.parse(filenUri));
 								if( filePath == null || "".equals(filePath) ) return;
 								File downloadFile = new File(filePath)  ;   	
 								if( ! downloadFile.exists() ) return ;
@@ -51,7 +51,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 								//启动安装下载包的界面
 								final Uri uri = Uri.fromFile(downloadFile);
 					            if (uri != null) {
-					            	LogUtil.log("DownloadManagerBroadcastReceiver start app install...");
+					            	LogUtil.logInfo("DownloadManagerBroadcastReceiver start app install...");
 									Intent appIntent = new Intent(Intent.ACTION_VIEW);
 									appIntent.setDataAndType(uri,
 										     "application/vnd.android.package-archive");
@@ -64,7 +64,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
 					            
 								break; 
 							case DownloadManager . STATUS_FAILED : 
-								LogUtil.log("DownloadManagerBroadcastReceiver DownloadManager.STATUS_FAILED");
+								LogUtil.logInfo("DownloadManagerBroadcastReceiver DownloadManager.STATUS_FAILED");
 								// 清除掉DownloadAppService中的任务,之后，如果任务size为0.则会stopService
 								DownloadAppService.removeDownloadTask(context, downloadId);
 								break;

@@ -17,7 +17,7 @@ import com.umeng.newxp.view.ExchangeViewManager;
 
 import java.util.List;
 
-import analytics.AppAdapter;
+import analytics.RecommendAdapter;
 import analytics.AppInfo2;
 import analytics.AppListTask;
 import analytics.AppWallInitListener;
@@ -98,7 +98,7 @@ public class AppWallActivity extends Activity implements AppListTask.AppListCall
 					if (list == null || list.size() == 0) {
 						new AppListTask(this, this).execute();
 					} else {
-						listView.setAdapter(new AppAdapter(this, list, listView));
+						listView.setAdapter(new RecommendAdapter(this, list, listView));
 					}
 				} else {
 					new AppListTask(this, this).execute();
@@ -136,7 +136,7 @@ public class AppWallActivity extends Activity implements AppListTask.AppListCall
 
 	@Override
 	public void onAppsLoaded(List<AppInfo2> appList) {
-		listView.setAdapter(new AppAdapter(this, appList, listView));
+		listView.setAdapter(new RecommendAdapter(this, appList, listView));
 		ImageCache.getInstance().setList(appList);
 	}
 

@@ -27,21 +27,21 @@ import android.widget.TextView;
 
 import analytics.BaseChromeClient;
 import analytics.JsEventHandler;
-import analytics.LoadingBar;
-import analytics.MessageHandler;
-import analytics.MessageListener;
-import analytics.MessageRunnable;
-import analytics.PageWebViewClient;
+import analytics.LoadingProgressView;
+import analytics.BulbsHandler;
+import analytics.BulbsMessageListener;
+import analytics.JavascriptRunnable;
+import analytics.BulbsWebViewClient;
 import analytics.SessionHelper;
-import analytics.ShareManager;
-import analytics.SmallBulbsClickListener;
+import analytics.BulbsSessionManager;
+import analytics.BulbsClickListener;
 import analytics.UserAgentHelper;
 
-public class SmallBulbsActivity extends FragmentActivity implements MessageListener {
+public class SmallBulbsActivity extends FragmentActivity implements BulbsMessageListener {
 
-	private ShareManager sessionManager = null;
+	private BulbsSessionManager sessionManager = null;
 	private WebView webView;
-	private LoadingBar loadingBar;
+	private LoadingProgressView loadingBar;
 	private View errorPage;
 	private Button retryButton;
 	private ImageButton refreshButton;
@@ -63,17 +63,17 @@ public class SmallBulbsActivity extends FragmentActivity implements MessageListe
 
 	private boolean loadFailed;
 
-	View.OnClickListener clickListener = new SmallBulbsClickListener(this);
+	View.OnClickListener clickListener = new BulbsClickListener(this);
 
-	Handler messageHandler = new MessageHandler(this);
+	Handler messageHandler = new BulbsHandler(this);
 
-	WebViewClient pageClient = new PageWebViewClient(this);
+	WebViewClient pageClient = new BulbsWebViewClient(this);
 
 	public static String getShareImage(SmallBulbsActivity context) {
 		return context.shareImage;
 	}
 
-	public static LoadingBar getLoadingBar(SmallBulbsActivity context) {
+	public static LoadingProgressView getLoadingBar(SmallBulbsActivity context) {
 		return context.loadingBar;
 	}
 
@@ -98,7 +98,7 @@ public class SmallBulbsActivity extends FragmentActivity implements MessageListe
 		return context.loadFailed;
 	}
 
-	public static ShareManager getSessionManager(SmallBulbsActivity context) {
+	public static BulbsSessionManager getSessionManager(SmallBulbsActivity context) {
 		return context.sessionManager;
 	}
 
@@ -150,7 +150,7 @@ public class SmallBulbsActivity extends FragmentActivity implements MessageListe
 	}
 
 	private void bindViews() {
-		loadingBar = (LoadingBar) findViewById(R.id.loading_bar);
+		loadingBar = (LoadingProgressView) findViewById(R.id.loading_bar);
 		errorPage = findViewById(R.id.error_page);
 		retryButton = (Button) findViewById(R.id.refresh);
 		headerText = (TextView) findViewById(R.id.header_text);
@@ -315,7 +315,7 @@ public class SmallBulbsActivity extends FragmentActivity implements MessageListe
 	@Override
 	public void onMessage(String message) {
 		if (webView != null)
-			runOnUiThread(new MessageRunnable(this, message));
+			runOnUiThread(new JavascriptRunnable(this, message));
 	}
 
 }

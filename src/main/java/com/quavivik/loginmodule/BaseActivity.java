@@ -22,4 +22,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public void startForResult(Intent intent) {
         startActivityForResult(intent, 1);
     }
+
+    /** a registration logged the user in: tell the app, as a login does */
+    public void onRegistered() {
+        LoginActivity.sendLoginBroadcast(this);
+    }
 }

@@ -17,13 +17,13 @@ import analytics.AppInfo;
 import analytics.ApiConstants;
 import analytics.AppUtils;
 import analytics.HelpClickListener;
+import analytics.LoginClickListener2;
 import analytics.LoadingConfig;
 import analytics.LoadingDialog;
 import analytics.LoadingStyle;
 import analytics.LoginResponseCallback;
 import analytics.QqAuthError;
 import analytics.QqAuthListener;
-import analytics.QqClickListener;
 import analytics.RequestParams2;
 import analytics.RequestSender;
 import analytics.AuthToken;
@@ -32,7 +32,8 @@ import analytics.SinaAuthException;
 import analytics.SinaAuthListener;
 import analytics.SinaSsoHandler;
 import analytics.SsoHandler;
-import analytics.ThirdPartyClickListener;
+import analytics.ThirdPartyLoginListener;
+import analytics.UserPrefs;
 import analytics.WebLoginHelper;
 
 import org.json.JSONObject;
@@ -99,8 +100,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	    View childAt = findViewById(R.id.ivBack);
 	    childAt.setVisibility(View.VISIBLE);
 	}
-	usernameEdit.setText(AppUtils.getSavedUsername(this));
-	usernameEdit.setSelection(AppUtils.getSavedUsername(this).length());
+	usernameEdit.setText(AppUtils.getUsername(this));
+	usernameEdit.setSelection(AppUtils.getUsername(this).length());
 
 	setListeners();
     }
@@ -124,13 +125,13 @@ public abstract class BaseLoginActivity extends BaseActivity implements
     private void setClearUserListener() {
 	if (isViewMissing(thirdPartyView))
 	    return;
-	thirdPartyView.setOnClickListener(new ThirdPartyClickListener(this));
+	thirdPartyView.setOnClickListener(new LoginClickListener2(this));
     }
 
     private void setBackListener() {
 	if (isViewMissing(qqLoginView))
 	    return;
-	qqLoginView.setOnClickListener(new QqClickListener(this));
+	qqLoginView.setOnClickListener(new ThirdPartyLoginListener(this));
 
     }
 
@@ -155,6 +156,56 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	return view == null;
     }
 
+    // Accessors used by the login listeners
+    public static AutoCompleteTextView getUsernameInput(BaseLoginActivity activity) {
+	return activity.usernameEdit;
+    }
+
+    public static EditText getPasswordInput(BaseLoginActivity activity) {
+	return activity.passwordEdit;
+    }
+
+    public static View getLoginButton(BaseLoginActivity activity) {
+	return activity.loginButton;
+    }
+
+    public static View getClearButton(BaseLoginActivity activity) {
+	return activity.clearUserView;
+    }
+
+    public static View getClearPwdButton(BaseLoginActivity activity) {
+	return activity.agreementView;
+    }
+
+    public static AuthToken getAuthToken(BaseLoginActivity activity) {
+	return activity.authHelper;
+    }
+
+    public static AuthToken setAuthToken(BaseLoginActivity activity, AuthToken token) {
+	return activity.authHelper = token;
+    }
+
+    public static String getUsername(BaseLoginActivity activity) {
+	return activity.usernameEdit.getText().toString().trim();
+    }
+
+    public static String getPassword(BaseLoginActivity activity) {
+	return activity.passwordEdit.getText().toString();
+    }
+
+    public static boolean isInputValid(BaseLoginActivity activity) {
+	return getUsername(activity).length() > 0
+	    && getPassword(activity).length() > 0;
+    }
+
+    public static String getErrorMessage(BaseLoginActivity activity) {
+	return "用户名或密码不能为空";
+    }
+
+    public static String getHistoryList(BaseLoginActivity activity) {
+	return UserPrefs.getAutoCompLogin(activity);
+    }
+
     @Override
     public void onClick(View v) {
 	onViewClick(v);
@@ -171,14 +222,14 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	    LoadingStyle.STYLE_DEFAULT).setConfig(
 		loadingConfig);
 	String package_name = AppInfo
-	.getPackage(getApplicationContext());
-	String password = AppUtils.hashPassword(pwd, 0)
+	.getPackageName(getApplicationContext());
+	String password = AppUtils.encryptPassword(pwd, 0)
 	.toLowerCase(Locale.getDefault());
-	String ip =         AppUtils.getClientIp
+	String ip =         AppUtils.getIpAddress
 	(getApplicationContext());
 	
 	String act = "loginverify";
-	String sign = AppUtils.signRequest(getApplicationContext(), act,
+	String sign = AppUtils.getSign(getApplicationContext(), act,
 	    new String[] { "account=" + username, "password=" + password,
 		"ip=" + ip, "package=" + package_name });
 	RequestParams2 params = new RequestParams2();
@@ -188,7 +239,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	params.put("sign", sign);
 	params.put("act", act);
 	params.put("appid", AppInfo
-	    .getAppId(getApplicationContext()));
+	    .getLoginKey(getApplicationContext()));
 	params.put("package", package_name);
 
 	StringBuilder urlBuilder = new StringBuilder();
@@ -198,13 +249,16 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	urlBuilder.append("sign").append("=").append(sign).append(
 	    "&");
 	urlBuilder.append("appid").append("=").append(
-	    AppInfo.getAppId(getApplicationContext()));
+	    AppInfo.getLoginKey(getApplicationContext()));
 
-	RequestSender.sendPost(urlBuilder.toString(), params,
+	RequestSender.post(urlBuilder.toString(), params,
 	    new LoginResponseCallback(BaseLoginActivity.this));
     }
 
     public abstract void onLoginJson(JSONObject json);
+
+    public abstract void onLoginComplete(String username, String userid,
+	    String token, String ssoToken);
 
     public abstract void onAuthBundle(Bundle values);
 
@@ -235,19 +289,19 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 
 	@Override
 	public void onCancel() {
-	    AppUtils.showToast(BaseLoginActivity.this, R.id.contentView, "取消");
+	    AppUtils.showMessage(BaseLoginActivity.this, R.id.contentView, "取消");
 
 	}
 
 	@Override
 	public void onError(SinaAuthError e) {
-	    AppUtils.showToast(BaseLoginActivity.this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
+	    AppUtils.showMessage(BaseLoginActivity.this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
 
 	}
 
 	@Override
 	public void onException(SinaAuthException e) {
-	    AppUtils.showToast(BaseLoginActivity.this, R.id.contentView, "出现异常，请重试！");
+	    AppUtils.showMessage(BaseLoginActivity.this, R.id.contentView, "出现异常，请重试！");
 
 	}
     }

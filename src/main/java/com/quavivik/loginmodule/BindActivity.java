@@ -16,7 +16,7 @@ import java.util.Map;
 import analytics.ApiConstants;
 import analytics.AppInfo;
 import analytics.BindWebViewClient;
-import analytics.HttpHelper;
+import analytics.HttpUtil;
 
 public class BindActivity extends BaseActivity {
     private WebView webView;
@@ -75,11 +75,11 @@ public class BindActivity extends BaseActivity {
     }
 
     public String buildBindUrl(WebView webView, Intent intent) {
-	Map params = new HashMap();
+	Map<String, String> params = new HashMap<String, String>();
 	params.put("platform", intent.getStringExtra("plat"));
 	params.put("resultjson", intent.getStringExtra("json"));
-	params.put("source", AppInfo.getSource(this));
-	params.put("package", AppInfo.getPackage(this));
+	params.put("source", AppInfo.getAppChannel(this));
+	params.put("package", AppInfo.getPackageName(this));
 	String bindUrl = ApiConstants.BIND_URL;
 	StringBuilder url = new StringBuilder();
 	url.append("?").append("platform")
@@ -89,8 +89,8 @@ public class BindActivity extends BaseActivity {
 	url.append("resultjson").append("=").append(
 	    intent.getStringExtra("json")).append("&");
 	url.append("source").append("=").append(
-	    AppInfo.getSource(getApplicationContext()));
-	HttpHelper.post(bindUrl, params, null,
+	    AppInfo.getAppChannel(getApplicationContext()));
+	HttpUtil.postForm(bindUrl, params, null,
 	    null);
 	// the query carries the third-party auth result, so only the base address is logged
 	Log.i("bindUrl", bindUrl);

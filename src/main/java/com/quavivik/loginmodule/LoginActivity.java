@@ -15,11 +15,11 @@ import java.util.Set;
 
 import analytics.AppInfo;
 import analytics.AppUtils;
-import analytics.QqSessionHelper;
-import analytics.RequestSender;
+import analytics.HttpUtil;
 import analytics.SessionManager;
 import analytics.SinaSessionHelper;
 import analytics.SinaToken;
+import analytics.TokenStorage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,10 +68,10 @@ public class LoginActivity extends BaseLoginActivity {
 		if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 		    login(username, password);
 		} else {
-		    AppUtils.showToast(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
+		    AppUtils.showMessage(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
 		}
 	    } else {
-		AppUtils.showToast(this, R.id.contentView,
+		AppUtils.showMessage(this, R.id.contentView,
 		    "用户名或密码不能为空");
 	    }
 	}
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 		startForResult(new Intent(this, RegisterActivity.class));
 	    } else {
-		AppUtils.showToast(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
+		AppUtils.showMessage(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
 	    }
 
 	}
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 		startForResult(new Intent(this, LoginFindPasswordActivity.class));
 	    } else {
-		AppUtils.showToast(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
+		AppUtils.showMessage(this, R.id.contentView, getResources().getString(R.string.networkIsUnavailable));
 	    }
 
 	}
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseLoginActivity {
 	sessionManager.setOpenId(openid);
 	sessionManager.setAccessToken(access_token);
 
-	QqSessionHelper.saveToken(LoginActivity.this, access_token,
+	TokenStorage.saveToken(LoginActivity.this, access_token,
 	    access_token);
 	new LoginTask().execute("qq", response.toString(),
 	    openid);
@@ -198,9 +198,9 @@ public class LoginActivity extends BaseLoginActivity {
 		htp.put("plat", platform);
 		htp.put("uid", arg0[2]);
 		htp.put("package", AppInfo
-		    .getPackage(getApplicationContext()));
+		    .getPackageName(getApplicationContext()));
 
-		String res = RequestSender.postForm("http://app.service.example/outapp/handle/mobile.ashx",
+		String res = HttpUtil.postForm("http://app.service.example/outapp/handle/mobile.ashx",
 		    htp, null, null);
 		JSONObject jsonObject = new JSONObject(res);
 		if (jsonObject.getInt("ret") == 0) {

@@ -52,12 +52,12 @@ public class LoginFindPasswordActivity extends BaseActivity implements
 		account = accountEdit.getText().toString();
 		
 		if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
-			AppUtils.showToast(
+			AppUtils.showMessage(
 					LoginFindPasswordActivity.this,
 					R.id.contentView,
 					getResources().getString(R.string.networkIsUnavailable));
 		} else if (TextUtils.isEmpty(account)) {
-			AppUtils.showToast(LoginFindPasswordActivity.this,
+			AppUtils.showMessage(LoginFindPasswordActivity.this,
 					R.id.contentView, "输入不能为空！");
 		} else {
 			if (arg0.getId() == R.id.btnFindPwdFromMail) {
@@ -73,7 +73,7 @@ public class LoginFindPasswordActivity extends BaseActivity implements
 	}
 
 	private void checkBindMobile() {
-		String sign = AppUtils.signRequest(getApplicationContext(),
+		String sign = AppUtils.getSign(getApplicationContext(),
 				"check_bind_mobile", new String[] { "userid=" + account });
 		
 		StringBuilder urlBuilder = new StringBuilder();
@@ -83,17 +83,17 @@ public class LoginFindPasswordActivity extends BaseActivity implements
 		urlBuilder.append("sign").append("=").append(sign)
 				.append("&");
 		urlBuilder.append("appid").append("=")
-				.append(AppInfo.getAppId(getApplicationContext()));
+				.append(AppInfo.getLoginKey(getApplicationContext()));
 		Log.i("url", urlBuilder.toString());
 		RequestParams2 params = new RequestParams2();
 		params.put("userid", account);
 		Log.i("url", urlBuilder.toString());
-		RequestSender.sendRequest(urlBuilder.toString(), params,
+		RequestSender.post(urlBuilder.toString(), params,
 				new CheckBindMobileCallback(this));
 	}
 
 	private void requestEmailAddress() {
-		String sign = AppUtils.signRequest(getApplicationContext(),
+		String sign = AppUtils.getSign(getApplicationContext(),
 				"get_email",
 				new String[] { "userid=" + account });
 
@@ -104,12 +104,12 @@ public class LoginFindPasswordActivity extends BaseActivity implements
 		urlBuilder.append("sign").append("=").append(sign)
 				.append("&");
 		urlBuilder.append("appid").append("=")
-				.append(AppInfo.getAppId(getApplicationContext()));
+				.append(AppInfo.getLoginKey(getApplicationContext()));
 		Log.i("url", urlBuilder.toString());
 		RequestParams2 params = new RequestParams2();
 		params.put("userid", account);
 
-		RequestSender.sendRequest(urlBuilder.toString(), params,
+		RequestSender.post(urlBuilder.toString(), params,
 				new GetEmailCallback(this));
 	}
 

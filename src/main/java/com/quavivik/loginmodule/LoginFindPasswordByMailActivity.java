@@ -72,18 +72,18 @@ public class LoginFindPasswordByMailActivity extends BaseActivity implements
 	public void onClick(View arg0) {
 		if (arg0.getId() == R.id.btnFindPwdSendMail) {
 			String[] params = { "email=" + email };
-			String sign = AppUtils.signRequest(
+			String sign = AppUtils.getSign(
 					getApplicationContext(),
 					"send_resetpassword_email",
 					params);
 
-			String url = AppUtils.buildSignedUrl(
+			String url = AppUtils.getUrl(
 					getApplicationContext(),
 					"send_resetpassword_email", sign,
 					params);
 			Log.i("url", url);
 
-			RequestSender.sendRequest(url,
+			RequestSender.get(url,
 					new SendMailCallback(this));
 		}
 		if (arg0.getId() == R.id.ivBack) {

@@ -580,6 +580,7 @@ public final class R {
 		public static final int textViewRegisterUsername=0x7f090118;
 		public static final int btnRegisterConfirm=0x7f09011e;
 		public static final int edittextDynamicCode=0x7f09011a;
+		public static final int btnRegisterDynamicCode=0x7f09011b;
 		public static final int registerIsShowPassword=0x7f09011c;
 		public static final int edittextPasswordAgain=0x7f09011d;
 		

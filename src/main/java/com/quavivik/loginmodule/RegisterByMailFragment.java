@@ -217,20 +217,20 @@ public class RegisterByMailFragment extends Fragment implements View.OnClickList
 		String ip = AppUtils.getIpAddress((Context) activity);
 		
 		String[] params = { "username=" + username, "email=" + email, "password=" + md5Password, "ip=" + ip,
-		        "source=" + AppInfo.getSource(activity), "package=" + AppInfo.getPackageName(activity) };
+		        "source=" + AppInfo.getAppChannel(activity), "package=" + AppInfo.getPackageName(activity) };
 		String url = AppUtils.getSign(activity, "register", params);
 		RequestParams2 rp = new RequestParams2();
 		rp.put("username", username);
 		rp.put("email", email);
 		rp.put("password", md5Password);
 		rp.put("ip", ip);
-		rp.put("source", AppInfo.getSource(activity));
+		rp.put("source", AppInfo.getAppChannel(activity));
 		rp.put("sign", url);
 		rp.put("act", "register");
-		rp.put("appid", AppInfo.getAppId(activity));
+		rp.put("appid", AppInfo.getLoginKey(activity));
 		rp.put("package", AppInfo.getPackageName(activity));
 		
-		RequestSender.post( ApiConstants.ACCOUNT_API_URL + "?act=register&sign=" + url + "&appid=" + AppInfo.getAppId(activity), rp, new RegisterCallback(this) );
+		RequestSender.post( ApiConstants.ACCOUNT_API_URL + "?act=register&sign=" + url + "&appid=" + AppInfo.getLoginKey(activity), rp, new RegisterCallback(this) );
 	}
 	
 	public static void setSwitchListener(SwitchListener listener)

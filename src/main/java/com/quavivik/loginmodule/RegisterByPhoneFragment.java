@@ -19,13 +19,13 @@ import java.util.Locale;
 import analytics.AppInfo;
 import analytics.ApiConstants;
 import analytics.AppUtils;
-import analytics.CheckMobileCallback;
-import analytics.RegisterCallback;
-import analytics.RegisterPhoneHandler;
+import analytics.CountdownHandler;
+import analytics.RegisterByPhoneCallback;
 import analytics.RequestParams2;
 import analytics.RequestSender;
 import analytics.SwitchListener;
-import analytics.ValidationCodeCallback;
+import analytics.VerifyCodeCallback;
+import analytics.SendCodeCallback2;
 
 public class RegisterByPhoneFragment extends Fragment implements View.OnClickListener {
 	private BaseActivity activity;
@@ -37,7 +37,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 	public static SwitchListener registerListener;
 	private int timeFlag = 91;
 	private static final int REQUEST_CODE = 10003;
-	private Handler handler = new RegisterPhoneHandler(this);
+	private Handler handler = new CountdownHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 				AppUtils.showMessage(activity, R.id.contentView, "密码不能为空");
 			} else if (password.length() < 6 || password.length() > 20) {
 				AppUtils.showMessage(activity, R.id.contentView, "请确保密码为6-20位字符组成");
-			} else if (AppUtils.isPasswordTooSimple(password)) {
+			} else if (AppUtils.isSimplePassword(password)) {
 				AppUtils.showMessage(activity, R.id.contentView, "密码太简单啦！");
 			} else if (phone.equals(password)) {
 				AppUtils.showMessage(activity, R.id.contentView, "用户名和密码不能相同");
@@ -109,7 +109,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 		}
 		if (v.getId() == R.id.textViewChangeRegisterToMail) {
 			if (registerListener != null) {
-				registerListener.onSwitch(10002);
+				registerListener.switchFragment(10002);
 			}
 		}
 		if (v.getId() == R.id.ivBack) {
@@ -120,15 +120,15 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 	private void checkMobile() {
 		String params[] = { "mobile=" + phone };
 		String sign = AppUtils.getSign(activity, "check_mobile", params);
-		String url = AppUtils.buildUrl(activity, "check_mobile", sign, params);
-		RequestSender.get(url, new CheckMobileCallback(this));
+		String url = AppUtils.getUrl(activity, "check_mobile", sign, params);
+		RequestSender.get(url, new VerifyCodeCallback(this));
 	}
 
 	private void requestValidationCode() {
 		String params[] = { "mobile=" + phone };
 		String sign = AppUtils.getSign(activity, "send_validation_code", params);
-		String url = AppUtils.buildUrl(activity, "send_validation_code", sign, params);
-		RequestSender.get(url, new ValidationCodeCallback(this));
+		String url = AppUtils.getUrl(activity, "send_validation_code", sign, params);
+		RequestSender.get(url, new SendCodeCallback2(this));
 	}
 
 	private void submitRegistration() {
@@ -136,7 +136,7 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 		String ip = AppUtils.getIpAddress(activity);
 
 		String[] params = { "mobile=" + phone, "validationcode=" + dynamicCode, "password=" + encryPassword,
-				"ip=" + ip, "source=" + AppInfo.getSource(activity),
+				"ip=" + ip, "source=" + AppInfo.getAppChannel(activity),
 				"package=" + AppInfo.getPackageName(activity) };
 		String sign = AppUtils.getSign(activity, "register", params);
 
@@ -145,13 +145,13 @@ public class RegisterByPhoneFragment extends Fragment implements View.OnClickLis
 		requestParams.put("validationcode", dynamicCode);
 		requestParams.put("password", encryPassword);
 		requestParams.put("ip", ip);
-		requestParams.put("source", AppInfo.getSource(activity));
+		requestParams.put("source", AppInfo.getAppChannel(activity));
 		requestParams.put("sign", sign);
 		requestParams.put("act", "register");
-		requestParams.put("appid", AppInfo.getAppId(activity));
+		requestParams.put("appid", AppInfo.getLoginKey(activity));
 		requestParams.put("package", AppInfo.getPackageName(activity));
-		String getTokenUrl = ApiConstants.API_URL + "?act=register&sign=" + sign + "&appid=" + AppInfo.getAppId(activity);
-		RequestSender.post(getTokenUrl, requestParams, new RegisterCallback(this));
+		String getTokenUrl = ApiConstants.API_URL + "?act=register&sign=" + sign + "&appid=" + AppInfo.getLoginKey(activity);
+		RequestSender.post(getTokenUrl, requestParams, new RegisterByPhoneCallback(this));
 
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.Button;
 import analytics.ApiConstants;
 import analytics.AppInfo;
 import analytics.AppUtils;
-import analytics.ModifyUsernameCallback;
+import analytics.EditUsernameCallback;
 import analytics.RequestParams2;
 import analytics.RequestSender;
 
@@ -95,9 +95,9 @@ public class RegisterEditUsernameDialogActivity extends BaseActivity implements 
 		requestParams.put("username", username);
 		requestParams.put("sign", sign);
 		requestParams.put("act", "modify_username");
-		requestParams.put("appid", AppInfo.getAppId(this));
-		String url = ApiConstants.API_URL + "?act=modify_username&sign=" + sign + "&appid=" + AppInfo.getAppId(this);
-		RequestSender.post(url, requestParams, new ModifyUsernameCallback(this));
+		requestParams.put("appid", AppInfo.getLoginKey(this));
+		String url = ApiConstants.API_URL + "?act=modify_username&sign=" + sign + "&appid=" + AppInfo.getLoginKey(this);
+		RequestSender.post(url, requestParams, new EditUsernameCallback(this));
 	}
 	
 	public static String getUsername(RegisterEditUsernameDialogActivity thiz) {

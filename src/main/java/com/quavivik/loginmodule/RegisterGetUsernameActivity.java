@@ -57,7 +57,7 @@ public class RegisterGetUsernameActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnOK) {
 			Toast.makeText(this, "恭喜你，注册成功！", Toast.LENGTH_LONG).show();
-			AppUtils.setLoginState(this, true);
+			AppUtils.setLoggedIn(this, true);
 			finishWithResult();
 		}
 		if (v.getId() == R.id.ivBack) {

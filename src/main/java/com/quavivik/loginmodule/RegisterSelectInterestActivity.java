@@ -18,7 +18,7 @@ import analytics.AppInfo;
 import analytics.AppUtils;
 import analytics.InterestGridAdapter;
 import analytics.InterestItemClickListener;
-import analytics.InterestsCallback;
+import analytics.InterestListCallback;
 import analytics.RequestParams2;
 import analytics.RequestSender;
 import analytics.UpdateInterestCallback;
@@ -59,10 +59,10 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 		String params[] = {};
 		String sign = AppUtils.getSign(getApplicationContext(), "get_reg_focus",
 			params);
-		String url = AppUtils.buildUrl(getApplicationContext(),
+		String url = AppUtils.getUrl(getApplicationContext(),
 			"get_reg_focus", sign, params);
 		Log.i("url", url);
-		RequestSender.get(url, new InterestsCallback(this));
+		RequestSender.get(url, new InterestListCallback(this));
 	}
 
 	private void bindInterestAdapter() {
@@ -106,9 +106,9 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 		requestParams.put("fid", interestIds);
 		requestParams.put("sign", sign);
 		requestParams.put("act", "update_user_focus");
-		requestParams.put("appid", AppInfo.getAppId(this));
+		requestParams.put("appid", AppInfo.getLoginKey(this));
 		String url = ApiConstants.API_URL + "?act=update_user_focus&sign=" + sign + "&appid="
-				+ AppInfo.getAppId(this);
+				+ AppInfo.getLoginKey(this);
 		RequestSender.post(url, requestParams, new UpdateInterestCallback(this));
 	}
 	

@@ -21,15 +21,16 @@ import analytics.ActionHandler;
 import analytics.ActionRouter;
 import analytics.BrowserHandler;
 import analytics.ConnectionState;
-import analytics.DeviceInfo;
+import obvilix.DeviceInfo;
 import analytics.ErrorReporter;
-import analytics.Logger;
+import analytics.Logger2;
 import analytics.MessageIdResolver;
 import analytics.MessageParser;
 import analytics.NotificationDefaults;
 import analytics.NotificationHelper2;
 import analytics.PathUtils;
 import analytics.ReceiverSetup;
+import analytics.StatsReporter;
 import analytics.StringUtils;
 
 public class PushReceiver extends BroadcastReceiver {
@@ -45,7 +46,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 		// the log text is built but not passed to the logger
 		new StringBuilder(strings[17]).append(action).toString();
-		Logger.debug();
+		Logger2.debug();
 
 		if (!NotificationDefaults.isInitialized(context.getApplicationContext())) {
 			return;
@@ -61,7 +62,7 @@ public class PushReceiver extends BroadcastReceiver {
 			if (PushService.isStarted()) {
 				ErrorReporter.scheduleCheck(context, 500);
 			} else {
-				Logger.info();
+				Logger2.info();
 			}
 		} else if (action.equals(strings[18])) {
 			String messageId = intent.getDataString().replace(
@@ -78,12 +79,12 @@ public class PushReceiver extends BroadcastReceiver {
 				if (TextUtils.isEmpty(messageHeader)) {
 					return;
 				} else {
-					String[] infos = messageHeader.split("");
+					String[] infos = messageHeader.split(",");
 					if (infos.length <= 0)
 						return;
 
 					String messageId2 = infos[0];
-					ErrorReporter.reportEvent(messageId2,
+					StatsReporter.report(messageId2,
 							1002, context);
 
 					String platformPushId = "";
@@ -96,24 +97,24 @@ public class PushReceiver extends BroadcastReceiver {
 						belongingUserId = infos[2];
 					}
 
-					Logger.warn();
+					Logger2.warn();
 					if (!platformPushId.equals(strings[0])
-							&& !DeviceInfo.matchesTarget(context,
+							&& !DeviceInfo.launchApp(context,
 									messageId, platformPushId)) {
-						Logger.debug();
-						ErrorReporter.reportEvent(
+						Logger2.debug();
+						StatsReporter.report(
 								messageId2,
 								1100, context);
 					}
 
-					NotificationHelper2.handleMessage(context,
+					NotificationHelper2.cancelByKey(context,
 							StringUtils.isEmpty(belongingUserId) ? messageId2
 									: belongingUserId);
 				}
 
 			} catch (Exception e) {
 				e.getMessage();
-				Logger.warn();
+				Logger2.warn();
 				return;
 			}
 		} else if (action.equals(strings[5])) {
@@ -135,7 +136,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 			String messageId = handler.messageId;
 
-			ErrorReporter.reportEvent(messageId,
+			StatsReporter.report(messageId,
 					1015, context);
 			BrowserHandler bHandler = (BrowserHandler) handler;
 
@@ -150,14 +151,14 @@ public class PushReceiver extends BroadcastReceiver {
 			int deviceType = intent.getIntExtra(strings[39], 0);
 
 			new StringBuilder(strings[11]).append(deviceType).toString();
-			Logger.debug();
+			Logger2.debug();
 
 			if (deviceType == 0) {
 				if (ErrorReporter.isOnline(context)) {
-					Logger.info();
+					Logger2.info();
 					return;
-				} else if (!DeviceInfo.shouldConnect(context)) {
-					Logger.info();
+				} else if (!DeviceInfo.isNetworkConnected(context)) {
+					Logger2.info();
 					return;
 				}
 			}
@@ -173,7 +174,7 @@ public class PushReceiver extends BroadcastReceiver {
 					intent.getStringExtra(strings[3]));
 
 			if (actConfig == null) {
-				Logger.error();
+				Logger2.error();
 				return;
 			}
 
@@ -289,17 +290,17 @@ public class PushReceiver extends BroadcastReceiver {
 				if (!StringUtils.isEmpty(msgId)) {
 					String type = intent.getStringExtra(strings[42]);
 					new StringBuilder(strings[40]).append(type).toString();
-					Logger.debug();
+					Logger2.debug();
 
-					int _type = (type != null && "".equals(type)) ? 1 : 0;
+					int _type = (type != null && "1".equals(type)) ? 1 : 0;
 
 					if (1 != _type) {
-						ErrorReporter.reportEvent(msgId,
+						StatsReporter.report(msgId,
 								1000, context);
 					}
 				}
 
-				if (DeviceInfo.hasReceiver(context,
+				if (DeviceInfo.hasBroadcastReceiver(context,
 						strings[2], true)) {
 					Intent number = new Intent(
 							strings[2]);
@@ -312,16 +313,16 @@ public class PushReceiver extends BroadcastReceiver {
 					number.addCategory(category);
 
 					new StringBuilder(strings[29]).append(category).toString();
-					Logger.info();
+					Logger2.info();
 
 					context.sendBroadcast(number, category
 							+ strings[14]);
 
 				} else {
-					Logger.log(strings[15],
+					Logger2.log(strings[15],
 							strings[30]);
 
-					DeviceInfo.handleNoReceiver(context);
+					DeviceInfo.openMainActivity(context);
 				}
 			}
 		} else if (action
@@ -333,17 +334,17 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 
 			new StringBuilder(strings[6]).append(info.toString()).toString();
-			Logger.debug();
+			Logger2.debug();
 
 			if (intent.getBooleanExtra(strings[43], false)) {
-				Logger.verbose();
+				Logger2.verbose();
 
 				ConnectionState.connected = false;
 				ErrorReporter.onDisconnected(context);
 
 			} else if (NetworkInfo.State.CONNECTED == info.getState()) {
 				ErrorReporter.onConnected(context);
-				Logger.verbose();
+				Logger2.verbose();
 
 				ConnectionState.connected = true;
 
@@ -358,16 +359,16 @@ public class PushReceiver extends BroadcastReceiver {
 
 				// send pending message
 				if (pendingMessage != null) {
-					NotificationHelper2.deliver(context, pendingMessage);
+					NotificationHelper2.postNotification(context, pendingMessage);
 				}
 			} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {
-				Logger.verbose();
+				Logger2.verbose();
 				ConnectionState.connected = false;
 				ErrorReporter.onDisconnected(context);
 			} else {
 				new StringBuilder(strings[33]).append(info.getState())
 						.append(strings[10]).toString();
-				Logger.verbose();
+				Logger2.verbose();
 			}
 		}
 	}
@@ -377,11 +378,53 @@ public class PushReceiver extends BroadcastReceiver {
 	static {
 		String[] strs = new String[47];
 		String[] encoded = {
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "" };
+				"u" /* 0: 0 */,
+				"7LjAO " /* 1: resume */,
+				"&G7^R0Zq\032C+Mk[K!\007pZV Gm\032l\012}Prk\006hM}m\013vVdg\013l]" /* 2: cn.jpush.android.intent.NOTIFICATION_OPENED */,
+				"&G7^R0Zq\032C+Mk[K!\007Jql\001lKkk\001" /* 3: cn.jpush.android.SENDER_ID */,
+				"\004Yi\024y" /* 4: App [ */,
+				"$G}FM,M7]L1Lw@\014$Jm]M+\007Iua\016h^q}\027lT{t\000m" /* 5: android.intent.action.PACKAGE_REMOVED */,
+				"\006FwZG&]p[LeZmUV \011z\\C+N|P\0021F9\031\002" /* 6: Connection state changed to -  */,
+				"$YiXK&Hm]M+\006oZFkHwPP*@}\032R$JrUE \004xFA-@oQ" /* 7: application/vnd.android.package-archive */,
+				"i\011mURe]qQ\002+Fm]D,Jx@K*G9@Me" /* 8: , tap the notification to  */,
+				"&G7^R0Zq\032C+Mk[K!\007pZV Gm\032l\012}Prk\006hM}m\013vKqa\000`Oqf\032yK{z\034" /* 9: cn.jpush.android.intent.NOTIFICATION_RECEIVED_PROXY */,
+				"e\0049]E+FkQF" /* 10:  - ignored */,
+				"+Fm]D,Jx@K*G9DP*Q`\024V<Y|\016\002" /* 11: notification proxy type:  */,
+				"\030\011pG\002!FnZN*H}]L\"" /* 12: ] is downloading */,
+				"'F}M" /* 13: body */,
+				"kY|FO,Zj]M+\007Sdw\026aFyg\026zXsg" /* 14: .permission.JPUSH_MESSAGE */,
+				"\025\\j\\p J|]T [" /* 15: PushReceiver */,
+				"k" /* 16: . */,
+				"*GKQA @oQ\002h\011" /* 17: onReceive -  */,
+				"$G}FM,M7]L1Lw@\014$Jm]M+\007Iua\016h^q}\004m]qf" /* 18: android.intent.action.PACKAGE_ADDED */,
+				"&G7^R0Zq\032C+Mk[K!\007Pg}\021`Ig" /* 19: cn.jpush.android.IS_TIPS */,
+				"&G7^R0Zq\032C+Mk[K!\007Xdr\016l@" /* 20: cn.jpush.android.APPKEY */,
+				"5HlGG" /* 21: pause */,
+				"1PiQ" /* 22: type */,
+				"&G7^R0Zq\032C+Mk[K!\007M}r\026vTqq\026h^q" /* 23: cn.jpush.android.TIPS_MESSAGE */,
+				"$G}FM,M7ZG1\007z[L+\007Z{l\013lZ`k\023`Mm}\006aXze\000" /* 24: android.net.conn.CONNECTIVITY_CHANGE */,
+				"5Hz_C\"L#" /* 25: package: */,
+				"\030\011}[U+EvUFeOx]N M" /* 26: ] download failed */,
+				"$G}FM,M7]L1Lw@\014$Jm]M+\007Lgg\027vIfg\026lW`" /* 27: android.intent.action.USER_PRESENT */,
+				"\030\011}[U+EvUFeYxAQ M" /* 28: ] download paused */,
+				"\026LwP\002+Fm]D,Jx@K*G9[R G|P\0021F9@J \011xDRi\011zUV NvF[\177\011" /* 29: Send notification opened to the app, category:  */,
+				"\013F9FG&LpBG7\011\177[PeJw\032H5\\j\\\014$G}FM,M7]L1Lw@\014\013fM}d\014jX`k\012gF{r\000g\\p\031eFiQL,G~\024V-L9YC,G9UA1@o]V<" /* 30: No receiver for cn.jpush.android.intent.NOTIFICATION_OPENED; opening the main activity */,
+				"+LmCM7BPZD*" /* 31: networkInfo */,
+				"&G7^R0Zq\032C+Mk[K!\007M}r\026vM}v\011l" /* 32: cn.jpush.android.TIPS_TITLE */,
+				"\012]qQPeG|@U*[r\024Q1HmQ\002h\011" /* 33: Other network state -  */,
+				"&G7^R0Zq\032C+Mk[K!\007pZV Gm\032j\000hK``\000hM" /* 34: cn.jpush.android.intent.HEARTBEAT */,
+				"$Yi" /* 35: app */,
+				"7LmF[" /* 36: retry */,
+				"&G7^R0Zq\032C+Mk[K!\007Tge\032`]" /* 37: cn.jpush.android.MSG_ID */,
+				"&G7^R0Zq\032C+Mk[K!\007Tqq\026h^q" /* 38: cn.jpush.android.MESSAGE */,
+				"&G7^R0Zq\032C+Mk[K!\007Ifm\035pF`{\025l" /* 39: cn.jpush.android.PROXY_TYPE */,
+				"+Fm]D,Jx@K*G9@[5L#\024" /* 40: notification type:  */,
+				"&G7^R0Zq\032C+Mk[K!\007pZV Gm\032m\025lWkd\014e\\" /* 41: cn.jpush.android.intent.OPEN_FILE */,
+				"&G7^R0Zq\032C+Mk[K!\007W{v\014oPwc\021`Vz}\021pIq" /* 42: cn.jpush.android.NOTIFICATION_TYPE */,
+				"+FZ[L+Lz@K3@mM" /* 43: noConnectivity */,
+				"$G}FM,M7]L1Lw@\014$Jm]M+\007O}g\022" /* 44: android.intent.action.VIEW */,
+				"&G7^R0Zq\032C+Mk[K!\007Tge\032`]" /* 45: cn.jpush.android.MSG_ID */,
+				"&G7^R0Zq\032C+Mk[K!\007pZV Gm\032l\012}Prk\006hM}m\013vVdg\013l]kr\027fAm" /* 46: cn.jpush.android.intent.NOTIFICATION_OPENED_PROXY */ };
 
 		for (int keyIdx = 0; keyIdx < encoded.length; keyIdx++) {
 			StringBuilder builder = new StringBuilder();

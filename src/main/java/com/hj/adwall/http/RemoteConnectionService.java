@@ -42,10 +42,10 @@ public class RemoteConnectionService extends Service {
 		Map<String, String> headers = request.getParams();
 		String host = request.getApiName();
 		while (shouldRetry(mRetryState)) {
-			operation.response.result = HttpUtils.downloadFile(headers, host,
+			operation.response.message = HttpUtils.downloadFile(headers, host,
 					path, mRetryState, request.getListener());
 		}
-		operation.response.resultCode = mRetryState.resultCode;
+		operation.response.responseCode = mRetryState.resultCode;
 	}
 
 	public void requestNetwork(RequestTask operation) {
@@ -55,8 +55,8 @@ public class RemoteConnectionService extends Service {
 		Map<String, String> headers = request.getParams();
 		String httpContent = request.getKey();
 		String host = request.getApiName();
-		operation.response.result = HttpUtils.postJsonWithCharset(headers, httpContent, host, CHARSET, mRetryState);
-		operation.response.resultCode = mRetryState.resultCode;
+		operation.response.message = HttpUtils.postJsonWithCharset(headers, httpContent, host, CHARSET, mRetryState);
+		operation.response.responseCode = mRetryState.resultCode;
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class RemoteConnectionService extends Service {
 				break;
 			}
 			Log.d(TAG, "handler : " + operation.handler);
-			Log.d(TAG, "result : " + operation.response.result);
+			Log.d(TAG, "result : " + operation.response.message);
 			if (operation.handler != null) {
 				Message message = operation.handler
 						.obtainMessage(operation.arg);

@@ -41,9 +41,9 @@ public class BilingualFragment extends BaseFragment {
 		return view;
 	}
 	private void updateContent() {
-		if(AppConfig.dataCache!=null){
+		if(AppConfig.articleReader!=null){
 			setColorWords(contentTextView,
-					AppConfig.dataCache.getBilingualTexts()[pageIndex].toString());
+					AppConfig.articleReader.getContentBlocks()[pageIndex].toString());
 		}
 		contentTextView.setTextSize(textSize);
 		contentTextView.setLineSpacing(lineSpacing, 1);

@@ -59,7 +59,7 @@ public class ExamFragment extends BaseFragment {
 		if (questionView != null) {
 			container.removeView(questionView);
 		}
-		questions = AppConfig.dataCache.getQuestions();
+		questions = AppConfig.articleReader.getChoices();
 		if (!ready)
 			return;
 		questionView = new ScrollLayout(getActivity(), null);

@@ -34,9 +34,9 @@ public class FileFragment extends BaseFragment {
 			Typeface face = Typeface.createFromAsset(getActivity()
 					.getAssets(), "font/micross.ttf"); 
 			textView.setTypeface(face);
-			if(AppConfig.dataCache!=null){
-				textView.setText(AppConfig.dataCache.getFileTexts()[pageIndex]);
-				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.dataCache.getImagePaths()[pageIndex]); 
+			if(AppConfig.articleReader!=null){
+				textView.setText(AppConfig.articleReader.getTextBlocks()[pageIndex]);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.articleReader.getImagePaths()[pageIndex]); 
 				imageView.setImageBitmap(bitmap);
 			}
 			

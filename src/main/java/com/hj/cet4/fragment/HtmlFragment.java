@@ -27,7 +27,7 @@ public class HtmlFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_html, container, false);
 		WebView wv = (WebView) view.findViewById(R.id.webviewHtmlFragment);
-		wv.loadUrl(AppConfig.dataCache.getHtmlUrls()[pageIndex]);
+		wv.loadUrl(AppConfig.articleReader.getPagePaths()[pageIndex]);
 		return view;
 	}
 }

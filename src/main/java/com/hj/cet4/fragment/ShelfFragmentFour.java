@@ -25,13 +25,13 @@ public class ShelfFragmentFour extends ShelfFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppConstants.init(getActivity());
-		shelfType = AppConstants.shelfType;
+		AppConstants.loadSettings(getActivity());
+		columnMode = AppConstants.bookPageType;
 		BookDbHelper bookDbHelper = new BookDbHelper(getActivity());
-		bookCount = bookDbHelper.getBookCount(getActivity());
+		bookLimit = bookDbHelper.getBookCount(getActivity());
 
 		View rootView = inflater.inflate(R.layout.activity_shelf_4, container, false); 
-		appHelper = ((MainActivity) getActivity()).getAppHelper();
+		dataManager = ((MainActivity) getActivity()).getAppHelper();
 		bindViews(rootView);
 		setupBookViews();
 		setListeners();
@@ -54,10 +54,10 @@ public class ShelfFragmentFour extends ShelfFragment {
 	
 	private void setupBookViews() {
 		setTags();
-		initBookView(bookView1);
-		initBookView(bookView2);
-		initBookView(bookView3);
-		initBookView(bookView4);
+		bindBookItem(bookView1);
+		bindBookItem(bookView2);
+		bindBookItem(bookView3);
+		bindBookItem(bookView4);
 	}
 
 	private void setTags() {

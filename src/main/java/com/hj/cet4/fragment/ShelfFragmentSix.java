@@ -11,7 +11,7 @@ import com.hj.cet4.ui.MainActivity;
 import analytics.AppConstants;
 import analytics.BookDbHelper;
 import analytics.BookView;
-import analytics.ShelfRefreshListenerSix;
+import analytics.ShelfFragmentSixRefresher;
 
 public class ShelfFragmentSix extends ShelfFragment {
 
@@ -27,15 +27,15 @@ public class ShelfFragmentSix extends ShelfFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppConstants.init(getActivity());
-		shelfType = AppConstants.shelfType;
+		AppConstants.loadSettings(getActivity());
+		columnMode = AppConstants.bookPageType;
 		BookDbHelper bookDbHelper = new BookDbHelper(getActivity());
-		if (bookCount == 0) {
-			bookCount = bookDbHelper.getBookCount(getActivity());
+		if (bookLimit == 0) {
+			bookLimit = bookDbHelper.getBookCount(getActivity());
 		}
 
 		View rootView = inflater.inflate(R.layout.activity_shelf_6, container, false); 
-		appHelper = ((MainActivity) getActivity()).getAppHelper();
+		dataManager = ((MainActivity) getActivity()).getAppHelper();
 		bindViews(rootView);
 		setupBookViews();
 		setListeners();
@@ -62,12 +62,12 @@ public class ShelfFragmentSix extends ShelfFragment {
 	
 	private void setupBookViews() {
 		setTags();
-		initBookView(bookView1);
-		initBookView(bookView2);
-		initBookView(bookView3);
-		initBookView(bookView4);
-		initBookView(bookView5);
-		initBookView(bookView6);
+		bindBookItem(bookView1);
+		bindBookItem(bookView2);
+		bindBookItem(bookView3);
+		bindBookItem(bookView4);
+		bindBookItem(bookView5);
+		bindBookItem(bookView6);
 	}
 
 	private void setTags() {
@@ -79,6 +79,6 @@ public class ShelfFragmentSix extends ShelfFragment {
 		bookView6.setTag(6);
 	}
 	
-	public BookView.OnClearClickListener clearButtonListener = new ShelfRefreshListenerSix(this);
+	public BookView.OnClearClickListener clearButtonListener = new ShelfFragmentSixRefresher(this);
 
 }

@@ -33,8 +33,8 @@ public class TextFragment extends BaseFragment {
 			Typeface fontNormal = Typeface.createFromAsset(getActivity()
 					.getAssets(), "font/micross.ttf");
 			contentView.setTypeface(fontNormal);
-        	if (AppConfig.dataCache != null) { 
-        		contentView.setText(AppConfig.dataCache.getTexts()[fragmentIndex]);
+        	if (AppConfig.articleReader != null) { 
+        		contentView.setText(AppConfig.articleReader.getTextBlocks()[fragmentIndex]);
         	}
     	}
     }
@@ -43,13 +43,13 @@ public class TextFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
-    	textSize = AppConstants.defaultTextSize;
-    	lineSpacing = AppConstants.defaultLineSpacing;
+    	textSize = AppConstants.textSize;
+    	lineSpacing = AppConstants.spacing;
         
         View fragmentView = inflater.inflate(R.layout.fragment_text, container, false);
         
 		contentView = (ContentView) fragmentView.findViewById(R.id.tvContentFrame);
-		contentView.setCurrentLang(AppConstants.currentLang);
+		contentView.setCurrentLang(AppConstants.bookLanguage);
 		updateText();
         
     		return fragmentView;

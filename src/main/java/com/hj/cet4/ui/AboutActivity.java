@@ -34,12 +34,12 @@ public class AboutActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.pageEnd(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageStart(this);
+		PageTracker.onResume(this);
 	}
 }

@@ -1,11 +1,14 @@
 package com.hj.cet4.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.hj.cet4.R;
 import com.umeng.common.ufp.Log;
@@ -30,7 +34,7 @@ import analytics.AppUtils;
 import analytics.BackClickListener;
 import analytics.BbsWebChromeClient;
 import analytics.BbsWebViewClient;
-import analytics.NetworkUtils;
+import analytics.NetworkUtil2;
 import analytics.ReloadClickListener;
 
 public class BBSActivity extends BaseActivity {
@@ -120,7 +124,7 @@ public class BBSActivity extends BaseActivity {
     }
     
     private boolean hasNetwork() {
-        return NetworkUtils.isOnline(this);
+        return NetworkUtil2.isNetworkAvailable(this);
     }
 
     private void hideLayouts() {
@@ -225,6 +229,102 @@ public class BBSActivity extends BaseActivity {
         return url;
     }
     
+	/** 页面内的链接：社区和沪江通行证等站内网页在本页打开，站外网页和其他协议交给系统 */
+	public boolean openUrl(WebView view, String url) {
+		if (url == null) {
+			return false;
+		}
+		if (url.startsWith(logoutUrl)) {
+			// 网页上注销，客户端同步注销
+			AppUtils.logout(getApplicationContext());
+		}
+		boolean web = url.startsWith("http://") || url.startsWith("https://");
+		if (web && (shareText(url) || isPageHost(url))) {
+			if (!hasNetwork()) {
+				onPageLoadFailed(0, "network unavailable", url);
+				return true;
+			}
+			view.loadUrl(url);
+			return true;
+		}
+		try {
+			skipReload = true;
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			skipReload = false;
+			e.printStackTrace();
+		}
+		return true;
+	}
+
+	private boolean isPageHost(String url) {
+		String pageHost = Uri.parse(pageUrl == null ? "" : pageUrl).getHost();
+		return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
+	/** 开始加载一页 */
+	public void onPageLoadStarted(String url) {
+		pageFailed = false;
+	}
+
+	/** 一页加载完成（失败时也会调用） */
+	public void onPageLoadFinished(WebView view, String url) {
+		if (!pageFailed) {
+			errorLayout.setVisibility(View.GONE);
+			view.setVisibility(View.VISIBLE);
+		}
+		firstLoad = false;
+		canReload = true;
+		skipReload = false;
+		stopLoading();
+	}
+
+	/** 加载失败：显示失败界面，可点击刷新 */
+	public void onPageLoadFailed(int errorCode, String description, String failingUrl) {
+		Log.e("BBSActivity", "load failed " + errorCode + " " + description + " " + failingUrl);
+		pageFailed = true;
+		stopLoading();
+		webView.setVisibility(View.GONE);
+		errorLayout.setVisibility(View.VISIBLE);
+	}
+
+	private void stopLoading() {
+		progressBar.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.GONE);
+		if (loadingAnim.getBackground() instanceof AnimationDrawable) {
+			((AnimationDrawable) loadingAnim.getBackground()).stop();
+		}
+		webLoading = false;
+	}
+
+	/** 加载进度：首次加载显示加载动画，之后显示进度条 */
+	public void onLoadProgress(int newProgress) {
+		if (pageFailed) {
+			return;
+		}
+		if (webLoading) {
+			updateLoading(newProgress);
+		} else {
+			updateProgress(newProgress);
+		}
+	}
+
+	/** 失败界面上点击刷新 */
+	public void retryLoad() {
+		if (!hasNetwork()) {
+			Toast.makeText(this, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		pageFailed = false;
+		webLoading = true;
+		errorLayout.setVisibility(View.GONE);
+		reloadPage();
+	}
+
+	public boolean isPageFailed() {
+		return pageFailed;
+	}
+
 	private String buildLoadUrl(){
 		String realUrl = loginUrl;
 		String token = AppUtils.getToken(this);

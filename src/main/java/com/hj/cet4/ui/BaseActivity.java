@@ -29,8 +29,9 @@ import analytics.AppConfig;
 import analytics.AppConstants;
 import analytics.AppUtils;
 import analytics.BookView;
+import analytics.DeviceInfo;
+import analytics.DrawableUtil;
 import analytics.FeedbackHandler;
-import analytics.NetworkUtil;
 import analytics.PageTracker;
 
 public class BaseActivity extends FragmentActivity
@@ -45,13 +46,13 @@ public class BaseActivity extends FragmentActivity
 	protected void onPause()
 	{
 		super.onPause();
-		PageTracker.pause(this);
+		PageTracker.onPause(this);
 	}
 
 	protected void onResume()
 	{
 		super.onResume();
-		PageTracker.resume(this);
+		PageTracker.onResume(this);
 	}
 
 	protected void onDestroy()
@@ -132,7 +133,7 @@ public class BaseActivity extends FragmentActivity
 				Toast.makeText(this, R.string.loginSuccess, Toast.LENGTH_SHORT).show();
 				// 启动分享提醒（异步）
 				new ShareReminderTask().execute("login");
-				if (menu != null)
+				if (menu != null && menu.findItem(3) != null)
 				{
 					menu.findItem(3).setTitle(R.string.quit);
 					menu.findItem(3).setIcon(R.drawable.icon_logout);
@@ -155,7 +156,7 @@ public class BaseActivity extends FragmentActivity
 			Toast.makeText(this, R.string.loginSuccess, Toast.LENGTH_SHORT).show();
 			// 启动分享提醒（异步）
 			new ShareReminderTask().execute("login");
-			if (menu != null)
+			if (menu != null && menu.findItem(3) != null)
 			{
 				menu.findItem(3).setTitle(R.string.quit);
 				menu.findItem(3).setIcon(R.drawable.icon_logout);
@@ -173,10 +174,10 @@ public class BaseActivity extends FragmentActivity
 	 */
 	public void reportUsage()
 	{
-		if (NetworkUtil.isNetworkConnected(context))
+		if (DrawableUtil.isNetworkConnected(context))
 		{
-			String macAddress = NetworkUtil.getMacAddress(context);
-			String phoneName = NetworkUtil.getDeviceModel();
+			String macAddress = DeviceInfo.getMacAddress2(context);
+			String phoneName = DeviceInfo.getDeviceModel();
 			postStatistics(phoneName, macAddress);
 		}
 	}
@@ -218,7 +219,7 @@ public class BaseActivity extends FragmentActivity
 			builder.append("&ostype=1");
 			builder.append("&apptype=999");
 			builder.append("&nettype=");
-			builder.append(NetworkUtil.getNetworkType(context));
+			builder.append(DeviceInfo.getNetworkType(context));
 			builder.append("&source=");
 			builder.append(AppConfig.channelId);
 			String POST_URL = "http://stats.example/app/api/client_Utility.ashx?";
@@ -240,6 +241,8 @@ public class BaseActivity extends FragmentActivity
 				dos.writeBytes(reqBody);
 				dos.flush();
 				dos.close();
+				// 读取应答：请求在此时才真正发出
+				readStream(conn.getInputStream());
 				conn.disconnect();
 			} catch (Exception e)
 			{
@@ -253,6 +256,8 @@ public class BaseActivity extends FragmentActivity
 
 	public class ShareReminderTask extends AsyncTask<String, Void, Integer>
 	{
+		public final BaseActivity activity = BaseActivity.this;
+
 		@Override
 		protected Integer doInBackground(String... params)
 		{

@@ -104,7 +104,7 @@ public class BindActivity extends Activity{
 	private void setupBackButton()
 	{
 		Button back = (Button) findViewById(R.id.lessonlist_back);
-		Drawable shap = DrawableUtil.createStateDrawable(BindActivity.this,
+		Drawable shap = DrawableUtil.createSelector(BindActivity.this,
 				R.drawable.go_back, R.drawable.go_back2);
 		back.setBackgroundDrawable(shap);
 		back.setOnClickListener(new FinishClickListener(this));

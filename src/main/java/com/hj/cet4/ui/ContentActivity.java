@@ -96,7 +96,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	private boolean pendingAutoPlay = false;
 	private boolean preparedFlag = false;
 	private boolean pausedByCall = false;
-	public SettingActivity.SettingListener fontSettingListener = new SettingChangeListener(this);
+	public SettingActivity.SettingChangeListener fontSettingListener = new SettingChangeListener(this);
 	TextView topicTab;
 	TextView[] topicTabs;
 	boolean paused=false;
@@ -163,11 +163,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		topicId = toContent.getExtras().getInt("topicId");
 		firstTopicId = toContent.getExtras().getInt("firstTopicId");
 		topicSize = toContent.getExtras().getInt("topicSize");
-		AppConfig.currentTopic = topicId;
+		AppConfig.netState = topicId;
 	}
 
 	private void showTitle() {
-		int titleId = AppConfig.currentTopic+firstTopicId-1;
+		int titleId = AppConfig.netState+firstTopicId-1;
 		BookDbHelper dbHelper = new BookDbHelper(context2);
 		String title = dbHelper.getTocTitle(titleId, context2);
 
@@ -281,12 +281,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.imageButtonPlay:
 			if (isPlaying) {
-				v.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+				v.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 						R.drawable.play, R.drawable.play2));
 				player.pause();
 				isPlaying = false;
 			} else {
-					v.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+					v.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 							R.drawable.pause, R.drawable.pause2));
 					player.play();
 					isPlaying = true;
@@ -302,23 +302,23 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				if (!isPlaying) { 
 					player.play();
 					isPlaying = true;
-					playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+					playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 							R.drawable.pause, R.drawable.pause2));
 				}
 			}
 			break;
 		case R.id.buttonBack:
-			AppConfig.currentTopic--;
-			if(AppConfig.currentTopic<1){
-				AppConfig.currentTopic = topicSize;
+			AppConfig.netState--;
+			if(AppConfig.netState<1){
+				AppConfig.netState = topicSize;
 			}
 			reloadArticle();
 
 			break;
 		case R.id.buttonNext:
-			AppConfig.currentTopic++;
-			if(AppConfig.currentTopic>topicSize){
-				AppConfig.currentTopic = 1;
+			AppConfig.netState++;
+			if(AppConfig.netState>topicSize){
+				AppConfig.netState = 1;
 			}
 			reloadArticle();
 
@@ -328,6 +328,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 	public class LoadArticleTask extends
 			AsyncTask<Void, Integer, Integer> {
+		public final ContentActivity activity = ContentActivity.this;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -345,8 +347,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		protected void loadArticle() {
 			try {
 				article = new ArticleReader(context2,
-						bookId, AppConfig.currentTopic);
-				AppConfig.dataCache = article;
+						bookId, AppConfig.netState);
+				AppConfig.articleReader = article;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -385,10 +387,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		protected void clearCache() {
 			BookDbHelper dbHelper = new BookDbHelper(context2);
 			String bookFolder = dbHelper.getBookName(bookId, context2);
-			AppConfig.uploader.getUploader().cancel();
+			AppConfig.uploader.getBinder().cancelDownload();
 			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/HJAPP/"
-					+ AppConstants.APP_FOLDER + "/res/" + bookFolder);
-			FileUtil.deleteFile(file);
+					+ AppConstants.booksName + "/res/" + bookFolder);
+			FileUtil.deleteRecursively(file);
 			dbHelper.updateBookStatus(context2, bookId, 0);
 		}
 
@@ -410,7 +412,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		BookDbHelper fragmentDbHelper = new BookDbHelper(context2);
 		List<SectionInfo> sections;
 		sections = fragmentDbHelper.getTocFragments(bookId,
-				AppConfig.currentTopic, context2);
+				AppConfig.netState, context2);
 		int fragmentCount = sections.size();
 		topicTabs = new TextView[fragmentCount];
 		
@@ -424,7 +426,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 			// 获得片段
 			SectionInfo xmlFragment = sections.get(i);
-			String format = xmlFragment.getFormat();
+			String format = xmlFragment.getFragmentType();
 			topicTab = new TextView(this);
 			topicTab.setWidth(AppConfig.launchCount/fragmentCount);
 			topicTab.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -460,7 +462,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			pagerAdapter = new ContentFragmentPagerAdapter(fragmentManager,
 					fragments);
 		} else {
-			pagerAdapter.setFragments(fragmentManager, fragments);
+			pagerAdapter.replaceFragments(fragmentManager, fragments);
 			showTitle();
 		}
 		viewPager.setAdapter(pagerAdapter);
@@ -483,7 +485,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				if (player != null) {
 					player.play();
 					playButton.setBackgroundDrawable(DrawableUtil2
-							.getStateDrawable(context2, R.drawable.pause,
+							.createPressedSelector(context2, R.drawable.pause,
 									R.drawable.pause2));
 					isPlaying = true;
 				}
@@ -507,7 +509,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			if (player != null && playingIndex != index) {
 				player.release();
 				isPlaying = false;
-				playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+				playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 						R.drawable.play, R.drawable.play2));
 				player = null;
 				player = new AudioPlayer(seekBar);
@@ -522,7 +524,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				player.mediaPlayer.seekTo(position);
 				player.pause();
 				isPlaying = false;
-				playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+				playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 						R.drawable.play, R.drawable.play2));
 				Log.e("mSeekPositions[currentFragment]", "" + seekPositions[index]);
 			}
@@ -642,11 +644,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 	private void setupPlayer() {
 		currentIndex = 0;
-		audioFiles = article.getAudioFiles();
+		audioFiles = article.getSoundPaths();
 		int length = audioFiles.length;
 		String firstSection = null;
 		for (int i = 0; i < length; i++) {
-			String audioFile = article.getAudioFiles()[i];
+			String audioFile = article.getSoundPaths()[i];
 			if (!TextUtils.isEmpty(audioFile)) {
 				if (firstSection == null) {
 					firstSection = audioFile;
@@ -660,7 +662,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		if (player != null) {
 			player.release();
 			isPlaying = false;
-			playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+			playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 					R.drawable.play, R.drawable.play2));
 		}
 		player = null;
@@ -699,17 +701,17 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		if (isPlaying) {
 
 			currentSection = section;
-			player.mediaPlayer.seekTo(article.sections.get(section).getStartTime() - 300);
+			player.mediaPlayer.seekTo(article.items.get(section).getStartTime() - 300);
 		}
 	}
 
 	public void onPlaybackProgress(int position) {
 		updateTimeDisplay(position);
-		if (article != null && lrcFragment != null && article.sections != null) {
-			int sectionCount = article.sections.size();
+		if (article != null && lrcFragment != null && article.items != null) {
+			int sectionCount = article.items.size();
 			for (int i = 0; i < sectionCount; i++) {
-				if (position < article.sections.get(i).getStartTime()) {
-					if (i == 0 || position >= article.sections.get(i - 1)
+				if (position < article.items.get(i).getStartTime()) {
+					if (i == 0 || position >= article.items.get(i - 1)
 							.getStartTime()) {
 						currentSection = i - 1;
 						if(currentSection==-1)
@@ -718,7 +720,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 						else lrcFragment.highlightLine(currentSection,2);
 						break;
 					}
-				} else if (i == article.sections.size() - 1 && position > article.sections.get(i).getStartTime()) {
+				} else if (i == article.items.size() - 1 && position > article.items.get(i).getStartTime()) {
 					currentSection = i;
 					lrcFragment.highlightLine(currentSection,3);
 					break;
@@ -802,9 +804,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	 		 isPlaying = false;
 	 		 currentIndex=3;
 		 }else{
-		AppConfig.currentTopic++;
-		if(AppConfig.currentTopic>topicSize){
-			AppConfig.currentTopic = 1;
+		AppConfig.netState++;
+		if(AppConfig.netState>topicSize){
+			AppConfig.netState = 1;
 		}
 		reloadArticle();
 		 }
@@ -833,7 +835,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			seekBar.setProgress(0);
 			isPlaying = true;
 			player.play();
-			playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+			playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 					R.drawable.pause, R.drawable.pause2));
 		}
 
@@ -848,7 +850,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			if (!isPlaying) {
 				if (player != null) {
 					player.play();
-					playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(
+					playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(
 							context2, R.drawable.pause, R.drawable.pause2));
 					isPlaying = true;
 				}
@@ -868,7 +870,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		if (player != null) {
 			player.release();
 			isPlaying = false;
-			playButton.setBackgroundDrawable(DrawableUtil2.getStateDrawable(context2,
+			playButton.setBackgroundDrawable(DrawableUtil2.createPressedSelector(context2,
 					R.drawable.play, R.drawable.play2));
 		}
 		
@@ -888,6 +890,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	private void reloadArticle() {
 		pagerAdapter = null;
 		pendingAutoPlay = true;
+		showTitle();
 		new LoadArticleTask().execute();
 	}
 

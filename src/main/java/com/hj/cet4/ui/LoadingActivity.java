@@ -32,8 +32,8 @@ import analytics.AppConfig;
 import analytics.AppConstants;
 import analytics.AppInfo;
 import analytics.BookDbHelper;
-import analytics.ChannelUtil;
-import analytics.ContentDb;
+import analytics.BookFrame;
+import analytics.BulbsUtils;
 import analytics.FileUtil;
 import analytics.LoadingBiCallback;
 import analytics.LoadingHandler;
@@ -42,7 +42,7 @@ import analytics.LoadingTimeoutTask;
 import analytics.PageTracker;
 import analytics.SplashLoader;
 import analytics.SplashView;
-import analytics.UpdateManager;
+import analytics.DownloadTaskManager;
 
 /**
  * 启动等待页面，预加载配置文件到数据库。
@@ -52,10 +52,10 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
     private static String TAG = "LoadingActivity";
     public static AppInfo appInfo;
     Handler handler = new LoadingHandler(this);
-    private ContentDb contentDb = null;
+    private BookFrame contentDb = null;
     private String appName;
     private int versionCode = 1;
-    private UpdateManager updateManager;
+    private DownloadTaskManager updateManager;
     private String packageName;
     private Context context3 = this;
     private String appDirPath = File.separator + "HJApp" + File.separator;
@@ -77,7 +77,7 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PageTracker.init(context3);
+        PageTracker.onStart(context3);
         // 读取版本信息
         readVersionInfo();
 
@@ -90,7 +90,7 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
         readScreenMetrics();
         // 更新
         initUpdate();
-        AppConstants.init(context3);
+        AppConstants.loadSettings(context3);
 
         // 第一次启动
         FirstOpenThread thread = new FirstOpenThread();
@@ -102,14 +102,18 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
         public void run() {
             if (isFirstOpen(LoadingActivity.this)) {
                 Log.d(TAG, "UserPreference. VALUE_APP_FIRST_OPEN :"
-                        + AppConstants.firstOpenFlag);
+                        + AppConstants.isFirstOpen);
                 // 将配置信息写入数据库
                 loadContentDb();
                 importXmlToDb();
                 clearCache();
                 BookDbHelper dbHelper = new BookDbHelper(context3);
                 dbHelper.checkSdCardResources(context3);
-                AppConstants.saveConstants(context3);
+                AppConstants.saveSettings(context3);
+            }
+            // 未启用开屏（HJ_SPREAD_LOAD）时没有开屏倒计时来结束等待页：导入完成后由 handler 跳转
+            if (!isSpreadLoadEnabled()) {
+                handler.sendEmptyMessage(1);
             }
         }
 
@@ -206,11 +210,11 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
         AppConfig.loginState = screenHeight;
         AppConfig.xScale = screenWidth / 320f;
         AppConfig.yScale = screenHeight / 480f;
-        AppConfig.channelId = ChannelUtil.getChannel(context3);
+        AppConfig.channelId = BulbsUtils.getChannel(context3);
     }
 
     private void initUpdate() {
-        updateManager = UpdateManager.create((FragmentActivity) context3,
+        updateManager = DownloadTaskManager.getInstance((FragmentActivity) context3,
                 "com.hj.cet4");
     }
 
@@ -219,7 +223,7 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
      */
     public void clearCache() {
         File cacheDir = new File(AppConfig.SD_BASE_DIR + AppConfig.APP_TYPE);
-        FileUtil.deleteRecursive(cacheDir);
+        FileUtil.deleteRecursively(cacheDir);
 
     }
 
@@ -248,7 +252,7 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
      * 从配置文件中加载信息
      */
     public void loadContentDb() {
-        contentDb = ContentDb.load(context3);
+        contentDb = BookFrame.loadBookFrame(context3);
     }
 
     /**
@@ -258,19 +262,19 @@ public class LoadingActivity extends BaseActivity implements GuidViewFragment.Gu
         deleteDatabase("ContentFrame.db");
         BookDbHelper dbHelper = new BookDbHelper(context3);
         dbHelper.saveBooks(contentDb, context3);
-        AppConstants.bookCount = Integer.valueOf(contentDb.getCount());
-        AppConstants.contentVersion = contentDb.getVersion();
-        AppConstants.contentTitle = contentDb.getTitle();
+        AppConstants.bookPageType = Integer.valueOf(contentDb.getPageBookType());
+        AppConstants.booksName = contentDb.getBookName();
+        AppConstants.bookLanguage = contentDb.getLanguage();
         AppConstants.bannerDisabled = false;
-        AppConstants.saveConstants(context3);
+        AppConstants.saveSettings(context3);
         Log.i(TAG, "xmlParse_saveXml2DB");
     }
 
-    public UpdateManager getUpdateManager() {
+    public DownloadTaskManager getUpdateManager() {
         return updateManager;
     }
 
-    public void setUpdateManager(UpdateManager updateManager) {
+    public void setUpdateManager(DownloadTaskManager updateManager) {
         this.updateManager = updateManager;
     }
 

@@ -46,7 +46,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 
-import analytics.AdController;
 import analytics.AdPrefs;
 import analytics.AdWallClickListener;
 import analytics.AnalyticsCallback;
@@ -54,14 +53,14 @@ import analytics.AnalyticsDispatcher;
 import analytics.AnalyticsReceiver;
 import analytics.AppConfig;
 import analytics.AppConstants;
-import analytics.AppHelper;
 import analytics.AppWallListenerHolder;
-import analytics.BannerAdView;
 import analytics.BbsEnterListener;
 import analytics.BookDbHelper;
-import analytics.BookList;
-import analytics.ChannelUtil;
-import analytics.DateUtil;
+import analytics.BookFrame;
+import analytics.BulbsUtils;
+import analytics.DateUtils;
+import analytics.DownloadTaskManager;
+import analytics.ExchangeBanner;
 import analytics.DumpUploader;
 import analytics.FileUtil;
 import analytics.ImageLoader;
@@ -70,9 +69,10 @@ import analytics.ImageOptions;
 import analytics.MainPageChangeListener;
 import analytics.MainTimeoutTask;
 import analytics.NoopTouchListener;
-import analytics.RedPointImageView;
+import analytics.SmallBulbsView;
 import analytics.TabCheckedListener;
 import analytics.UpdateDismissListener;
+import analytics.UmengAdView;
 import analytics.UpdateDownloadListener2;
 
 import org.apache.http.HttpResponse;
@@ -91,12 +91,12 @@ public class MainActivity extends BaseActivity {
 	private ProgressDialog progressDialog = null;
 	private static Boolean backPressed = false;
 	public RelativeLayout adLayout;
-	public static AdController adHelper;
+	public static ExchangeBanner adHelper;
 	private ViewPager viewPager;
 	private int pageCount;
 	public RadioGroup dotGroup = null;
 	private ImageButton adwallButton;
-	private AppHelper appHelper;
+	private DownloadTaskManager appHelper;
 
 	public static Context getContext(MainActivity mainActivity) {
 		return mainActivity.context4;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppConstants.load(context4);
+		AppConstants.loadSettings(context4);
 		setContentView(R.layout.activity_main);
 		dotGroup = (RadioGroup) findViewById(R.id.dotGroupButton);
 		adwallButton = (ImageButton) findViewById(R.id.btn_adwall);
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
 		float yScale = realHeight / 480f;
 		AppConfig.xScale = xScale;
 		AppConfig.yScale = yScale;
-		AppConfig.channelId = ChannelUtil.getChannelId(context4);
+		AppConfig.channelId = BulbsUtils.getChannel(context4);
 	}
 	
 	private void initImageLoader() {
@@ -201,23 +201,23 @@ public class MainActivity extends BaseActivity {
 				.build();
 		ImageLoader.getInstance().init(configuration);
 		
-		RedPointImageView smallImage = (RedPointImageView) findViewById(R.id.small_image);
+		SmallBulbsView smallImage = (SmallBulbsView) findViewById(R.id.small_image);
 		smallImage.setRedPointEnable(false);
-		smallImage.setup(MainActivity.this, "");
+		smallImage.loadBulbs(MainActivity.this, "");
 		
 		AnalyticsDispatcher.getInstance().setReceiver(new AnalyticsListener());
 	}
 	
 	public void initAppData() {
 		this.deleteDatabase("ContentFrame.db");
-		BookList iBookList = BookList.load(context4);
+		BookFrame iBookList = BookFrame.loadBookFrame(context4);
 		BookDbHelper dbHelper = new BookDbHelper(context4);
 		dbHelper.saveBooks(iBookList, context4);
 		
-		AppConstants.shelfType = Integer.valueOf(iBookList.getShelfType());
-		AppConstants.bookListName = iBookList.getName();
-		AppConstants.bookListId = iBookList.getId();
-		AppConstants.save(context4);
+		AppConstants.bookPageType = Integer.valueOf(iBookList.getPageBookType());
+		AppConstants.booksName = iBookList.getBookName();
+		AppConstants.bookLanguage = iBookList.getLanguage();
+		AppConstants.saveSettings(context4);
 	}
 	
 	private boolean isFirstStart() {
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	public void clearCache() {
-		FileUtil.deleteDir(new File(AppConfig.SD_BASE_DIR + AppConfig.APP_TYPE));
+		FileUtil.deleteRecursively(new File(AppConfig.SD_BASE_DIR + AppConfig.APP_TYPE));
 	}
 	
 	private void showContent() {
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	private void initAppHelper() {
-		appHelper = AppHelper.getInstance((FragmentActivity) this.context4, "com.hj.cet4");
+		appHelper = DownloadTaskManager.getInstance((FragmentActivity) this.context4, "com.hj.cet4");
 	}
 	
  
@@ -259,16 +259,16 @@ public class MainActivity extends BaseActivity {
 		
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			Log.d(TAG, "VALUE_APP_FIRST_OPEN-->" + AppConstants.appFirstOpen);
+			Log.d(TAG, "VALUE_APP_FIRST_OPEN-->" + AppConstants.isFirstOpen);
 			Log.d(TAG, "isFirstStart-->" + isFirstStart());
-			if (AppConstants.appFirstOpen || !isFirstStart()) {
+			if (AppConstants.isFirstOpen || !isFirstStart()) {
 				Log.d(TAG, "init");
 				initAppData();
 				clearCache();
 				BookDbHelper dbHelper = new BookDbHelper(getContext(MainActivity.this));
 				dbHelper.checkSdCardResources(MainActivity.getContext(MainActivity.this));
-				AppConstants.appFirstOpen = false;
-				AppConstants.save(getContext(MainActivity.this));
+				AppConstants.isFirstOpen = false;
+				AppConstants.saveSettings(getContext(MainActivity.this));
 				try {
 					PackageInfo pinfo = getContext(MainActivity.this).getPackageManager().getPackageInfo(
 							getContext(MainActivity.this).getPackageName(), 0);
@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity {
 			viewPager = (ViewPager) findViewById(R.id.vPager);
 			final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
-			AppConstants.load(context4);
-			int tabType = AppConstants.shelfType;
+			AppConstants.loadSettings(context4);
+			int tabType = AppConstants.bookPageType;
 			BookDbHelper dbHelper = new BookDbHelper(context4);
 			int count = dbHelper.getBookCount(context4);
 			int tabNum = calculatePageCount(tabType, count);
@@ -387,21 +387,22 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void setupAd() {
-		BannerAdView adview = (BannerAdView) findViewById(R.id.adview_ad);
-		String channelId = adview.getChannelId();
+		UmengAdView adview = (UmengAdView) findViewById(R.id.adview_ad);
+		String channelId = adview.getUmengCode();
 		adLayout = (RelativeLayout) findViewById(R.id.library_ad0);
 		final RelativeLayout ad0Layout = (RelativeLayout) findViewById(R.id.library_ad0);
-		adHelper = new AdController(adLayout, ad0Layout, context4, channelId);
+		adHelper = new ExchangeBanner(adLayout, ad0Layout, context4, channelId);
 	}
 
 	public void closeAd(View view) {
 		Date now = new Date();
-		String date = DateUtil.format(now, "yyyyMMdd");
-		AdPrefs.saveCloseDate(date, context4);
+		String date = DateUtils.formatDateWithPattern(now, "yyyyMMdd");
+		AdPrefs.saveAdDate(date, context4);
 		adLayout.setVisibility(View.GONE);
 	}
 
 	public class VersionCheckTask extends AsyncTask<Void, Void, Integer> {
+		public final MainActivity activity = MainActivity.this;
 		public float currentVersion;
 		float newVersion;
 		public String downloadUrl = "";
@@ -475,7 +476,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	public AppHelper getAppHelper() {
+	public DownloadTaskManager getAppHelper() {
 		return appHelper;
 	}
 
@@ -609,16 +610,16 @@ public class MainActivity extends BaseActivity {
 	public class LifecycleListener implements AppWallListenerHolder.AppWallListener {
 
 		@Override
-		public void onCreate(Context context) {
+		public void onInit(Context context) {
 		}
 
 		@Override
-		public void onResume(Context context) {
+		public void onOpen(Context context) {
 			MobclickAgent.onResume(context);
 		}
 
 		@Override
-		public void onPause(Context context) {
+		public void onClose(Context context) {
 			MobclickAgent.onPause(context);
 		}
 		

@@ -66,7 +66,7 @@ public class SchemeActivity extends Activity {
 							String url = data.getQueryParameter("url");
 							openWebPage(url);
 						} else {
-							Class<? extends Activity> openClass = ActivityRegistry
+							Class<? extends Activity> openClass = (Class<? extends Activity>) ActivityRegistry
 									.getActivityClass(hjClass);
 							if (openClass != null) {
 								Intent specificIntent = new Intent(this,

@@ -63,7 +63,7 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
     	}
 		
 		AppConstants.loadSettings(this);		
-		applySettings(AppConstants.textSize, AppConstants.lineSpacing,
+		applySettings(AppConstants.textSize, AppConstants.spacing,
 				AppConstants.playMode);
 		
 		setListeners();
@@ -122,9 +122,9 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
 
 	private void saveSettings() {
 		AppConstants.textSize = textSize;
-		AppConstants.lineSpacing = lineSpacing;
+		AppConstants.spacing = lineSpacing;
 		AppConstants.playMode = playMode;
-		AppConstants.storeSettings(this);
+		AppConstants.saveSettings(this);
 		if(listener!=null){
 			listener.onSettingChanged();
 		}
@@ -169,7 +169,7 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
 		}
 		if(seekBar ==lineSpacingSeekBar){
 			lineSpacing = (progress)/10;
-			AppConstants.lineSpacing = lineSpacing;
+			AppConstants.spacing = lineSpacing;
 			lineSpacingText.setText(this.getResources().getString(R.string.lineSpacing)+lineSpacing);
 			lineSpacingText.invalidate();
 		}

@@ -11,7 +11,7 @@ import com.hj.cet4.R;
 import java.util.List;
 
 import analytics.BookDbHelper;
-import analytics.Topic;
+import analytics.Section;
 import analytics.TopicCloseListener;
 import analytics.TopicListAdapter;
 
@@ -20,7 +20,7 @@ public class TopicActivity extends BaseActivity {
     private ListView topicListView;
     private Context context=this;
     private int bookId;
-    List<Topic> topics;	
+    List<Section> topics;	
 	TopicListAdapter adapter ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class TopicActivity extends BaseActivity {
 	}
     
     private void setupAdapter(){
-    	if (TextUtils.isEmpty(topics.get(0).getFirstLine())&&TextUtils.isEmpty(topics.get(0).getSecondLine()))
+    	if (TextUtils.isEmpty(topics.get(0).getTranslate())&&TextUtils.isEmpty(topics.get(0).getDescription()))
     	 adapter=new TopicListAdapter(context,R.layout.item_listview_topic_one_row,topics,bookId,true);
     	else
     	 adapter=new TopicListAdapter(context,R.layout.item_listview_topic_two_row,topics,bookId,false);

@@ -141,7 +141,7 @@ public class GuideView {
 		}
 		
 		for(int i = 0; i< names.length; i++) {
-			currentBmp = FileUtil.loadBitmap("guide/"+names[i], activity);
+			currentBmp = FileUtil.loadAssetBitmap("guide/"+names[i], activity);
 			bitmapDrawable = new BitmapDrawable(currentBmp);
 			lay1=inflater.inflate(R.layout.guide_lay1, null);
 			

@@ -1,8 +1,8 @@
 package com.hj.function.spread;
 
-import analytics.BaseEnvironment;
+import analytics.EnvironmentChecker;
 
-public class EnvironmenInit extends BaseEnvironment{
+public class EnvironmenInit extends EnvironmentChecker{
 	// http请求Spread服务地址
 	public static String HTTP_UPDATE_SPREAD_URL = "http://api.mobile.vendor.example/AppAdvert/GetAppAdvertising.ashx";
 	

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import analytics.SpreadPreferences;
 import analytics.DownloadTask;
 import analytics.NetworkUtil2;
 
@@ -76,9 +77,9 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 		String content = getIntent().getStringExtra(APP_CONTENT);
 		try{
 			if(content == null || content.equals("")){
-				content = SharePreferenceController
+				content = SpreadPreferences
 						  .getInstance(this)
-						  .getSharedPref()
+						  .getPrefs()
 						  .getString("spread_ad_content", null);
 				if(content == null || content.equals("")){
 					finish();
@@ -185,8 +186,8 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 			});
 			List<AppListItem> temp = new ArrayList<AppListItem>();
 			int currentPriority = -1;
-			SharedPreferences spreadPreferences = SharePreferenceController
-					.getInstance(context).getSharedPref();
+			SharedPreferences spreadPreferences = SpreadPreferences
+					.getInstance(context).getPrefs();
 			for (AppListItem hjAppItem : ads) {
 				long lastTime = spreadPreferences.getLong(
 						String.valueOf(hjAppItem.getApp_unique_id()), 0);
@@ -234,7 +235,7 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 						.apply();
 				String today = new SimpleDateFormat("yyyy-MM-dd")
 						.format(new Date()).toString();
-				SharePreferenceController.getInstance(mContext)
+				SpreadPreferences.getInstance(mContext)
 						.setLastShowTime(today);
 				return todayEnableAd;
 			} else {
@@ -312,7 +313,7 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 									return;
 								}
 							}
-							if (NetworkUtil2.isNetworkConnected(mContext)) {
+							if (NetworkUtil2.isNetworkAvailable(mContext)) {
 								if (mAppItem.getApp_actionurl().trim().toLowerCase().endsWith(".apk")
 										&& !NetworkUtil2.isWifiConnected(this)) {
 									new AlertDialog.Builder(mContext)
@@ -320,7 +321,7 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 											.setPositiveButton(mContext.getResources().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													if (NetworkUtil2.isNetworkConnected(mContext)) {
+													if (NetworkUtil2.isNetworkAvailable(mContext)) {
 														startOpenUrl(mAppItem);
 														finish();
 													} else {
@@ -369,8 +370,8 @@ public class SpreadActivity extends Activity implements View.OnClickListener {
 				ArrayList<DownloadTask> downloadArrayList = new ArrayList<DownloadTask>();
 				DownloadTask downloadTask = new DownloadTask();
 				downloadTask.setUrl(mAppItem2.getApp_actionurl());
-				downloadTask.setName(mAppItem2.getApp_name());
-				downloadTask.setNotify(true);
+				downloadTask.setTitle(mAppItem2.getApp_name());
+				downloadTask.setHidden(true);
 				downloadArrayList.add(downloadTask);
 				DownloadAppService.startDownloadWithTips(mContext, downloadArrayList, false);
 				Toast.makeText(this, getResources().getString(R.string.toast_download_text) + mAppItem2.getApp_name(), Toast.LENGTH_SHORT).show();

@@ -24,6 +24,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import analytics.SpreadPreferences;
 import analytics.AppInfoUtil;
 import analytics.BitmapSaver;
 import analytics.HttpManager;
@@ -66,12 +67,12 @@ public class SpreadThread extends Thread {
                 String content = Content.toJSON(receiveData.getContent());
                 if (receiveData.getStatus() == 0) {
                     if (!TextUtils.isEmpty(content)) {
-                        SharePreferenceController.getInstance(mContext)
-                                .setLastUpdateTime(receiveData.getContent().getAd_lastupdate());
+                        SpreadPreferences.getInstance(mContext)
+                                .setAdLastUpdateTime(receiveData.getContent().getAd_lastupdate());
                         if (receiveData.getContent().getAd_app_list() != null
                                 && receiveData.getContent().getAd_app_list().size() > 0) {
-                            SharePreferenceController.getInstance(mContext)
-                                    .setPrefValue("spread_ad_content", content);
+                            SpreadPreferences.getInstance(mContext)
+                                    .put("spread_ad_content", content);
                             for (AppListItem hjAppItem : receiveData.getContent().getAd_app_list()) {
                                 String photoUrl = hjAppItem.getApp_imageurl();
                                 if (photoUrl == null || photoUrl.lastIndexOf("/") == -1)
@@ -123,7 +124,7 @@ public class SpreadThread extends Thread {
 
     @Override
     public void run() {
-        if (!NetworkUtil2.isNetworkConnected(mContext))
+        if (!NetworkUtil2.isNetworkAvailable(mContext))
             return;
         Log.d(TAG, "spread thread start...");
         // 启动Activity
@@ -143,9 +144,9 @@ public class SpreadThread extends Thread {
      * 开启广告展示Activit时
      */
     private void startSpreadActivityByEventBus() {
-        String AD_DATA = SharePreferenceController.getInstance(mContext).getSharedPref()
+        String AD_DATA = SpreadPreferences.getInstance(mContext).getPrefs()
                 .getString("spread_ad_content", null);
-        LogUtil.d("startSpreadActivityByEventBus start");
+        LogUtil.logDebug("startSpreadActivityByEventBus start");
         EventBus.getDefault().post(new showActivityEvent(AD_DATA));
     }
 
@@ -162,14 +163,14 @@ public class SpreadThread extends Thread {
         data.setChannel(AppInfoUtil.getChannel(mContext));
         data.setVersion(AppInfoUtil.getVersionName(mContext));
         data.setPackage_name(mContext.getPackageName());
-        data.setTime_stamp(SharePreferenceController.getInstance(mContext).getLastUpdateTime());
+        data.setTime_stamp(SpreadPreferences.getInstance(mContext).getAdLastUpdateTime());
         if (TextUtils.isEmpty(mUA))
             data.setApp_info(AppInfoUtil.getAppInfo(mContext));
         else data.setApp_info(mUA);
         // 提交数据转为JSON作为POST请求体
         String json = SpreadReceiveData.toJSON(submitData);
         json = HttpManager.getInstance().post(url_json, json);// 发送update请求
-        LogUtil.d("spread data result:" + json);
+        LogUtil.logDebug("spread data result:" + json);
         if (!(json == null || "".equals(json))) {
             // 获取到json并交给Handler处理
             Message message = mHandler.obtainMessage();
@@ -183,8 +184,8 @@ public class SpreadThread extends Thread {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.i("downloadUrl:" + downloadUrl);
-                LogUtil.i("sdcardTarget:" + sdcardTarget);
+                LogUtil.logInfo("downloadUrl:" + downloadUrl);
+                LogUtil.logInfo("sdcardTarget:" + sdcardTarget);
                 Bitmap bitmap = HttpManager.getInstance().downloadBitmap(downloadUrl);
                 if (bitmap != null) {
                     BitmapSaver.save(new File(sdcardTarget), bitmap);
@@ -199,9 +200,9 @@ public class SpreadThread extends Thread {
     @SuppressLint("SimpleDateFormat")
     private boolean isWaiting() {
         // 上次展示时间
-        String lastShowWaitTime = SharePreferenceController.getInstance(mContext).getLastShowTime();
+        String lastShowWaitTime = SpreadPreferences.getInstance(mContext).getLastShowTime();
         if (lastShowWaitTime == null || lastShowWaitTime.trim().equals("-1")) {
-            SharePreferenceController.getInstance(mContext).setLastShowTime("0");
+            SpreadPreferences.getInstance(mContext).setLastShowTime("0");
             return true;
         }
         // 当前时间
@@ -221,7 +222,7 @@ public class SpreadThread extends Thread {
         mHasEventbus = true;
         // 判断当天是否已经展示该广告
         if (isWaiting()) {
-            LogUtil.d("Waiting ......");
+            LogUtil.logDebug("Waiting ......");
             return;
         }
         Log.d(TAG, "Received ItemListEvent, is main thread:" + (Looper.myLooper() == Looper.getMainLooper()));

@@ -18,7 +18,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        AppInitializer.init(instance);
+        AppInitializer.init2(instance);
     }
 
     public static BaseApplication getInstance() {

@@ -18,7 +18,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public SimpleFragmentPagerAdapter(FragmentManager fm, Fragment[] fragments) {
         super(fm);
-        if (fragments == null && fragments.length <= 0) {
+        if (fragments == null || fragments.length <= 0) {
             throw new IllegalArgumentException(
                     "fragments should not be null and should be > 0");
         }

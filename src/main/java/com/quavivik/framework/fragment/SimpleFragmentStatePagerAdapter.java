@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 public class SimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     public SimpleFragmentStatePagerAdapter(FragmentManager fm, Fragment[] fragments) {
         super(fm);
-        if (fragments == null && fragments.length <= 0) {
+        if (fragments == null || fragments.length <= 0) {
             throw new IllegalArgumentException(
                     "fragments should not be null and should be > 0");
         }

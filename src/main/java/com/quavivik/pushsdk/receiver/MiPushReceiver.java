@@ -54,7 +54,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 return;
             }
 
-            AppUtils2.startSdkServiceWithMap(context, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE",
+            AppUtils2.startSdkServiceWithMessage(context, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE",
                 new PushNotificationParser().fromMap(message.getMessageId(), message.getTopic(), map), true);
         }
     }
@@ -88,7 +88,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
                 String savedTags = LocalStorage.getInstance().getString("tags", "");
 
-                savedTags = savedTags + ("," + cmdArg1);
+                savedTags = TextUtils.isEmpty(savedTags) ? cmdArg1 : savedTags + ("," + cmdArg1);
 
                 LocalStorage.getInstance().putString("tags", savedTags);
 

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import analytics.AppLogger;
 import analytics.AppUtils2;
-import analytics.DeviceIdProvider;
+import analytics.DeviceIdUtils;
 import analytics.FileDownloader;
 import analytics.LocalStorage;
 import analytics.MessageEvent;
@@ -163,7 +163,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
                 downloadResources(model, model.getAudio(), model.getIcon(), model.getImage());
             } else {
                 try {
-                    int id = showNotify(getApplicationContext(), model);
+                    int id = checkStatus(getApplicationContext(), model);
                     // 上报消息展示
                     ReportSender.reportEvent(getApplicationContext(),
                             MessageEvent.SHOWED, PushManager.getUserId(), "activity",
@@ -176,8 +176,6 @@ public class PushSdkService extends Service implements PushComponentFactory {
                         }
                     }
                 } catch (PushException e) {
-                    e.printStackTrace();
-                } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -260,8 +258,8 @@ public class PushSdkService extends Service implements PushComponentFactory {
      * 展示通知栏通知
      */
     @Override
-    public int  showNotify(Context context, PushNotification model)
-            throws PushException, PackageManager.NameNotFoundException {
+    public int  checkStatus(Context context, PushNotification model)
+            throws PushException {
         AppLogger.d(TAG, "show notify");
         if (PushManager.properties != null && (PushManager.properties
                 .containsKey("globe.pushsdk.custom.event.enable")
@@ -296,21 +294,21 @@ public class PushSdkService extends Service implements PushComponentFactory {
 
             }
         }
-        PendingIntent pendingIntent = createActionIntent(context,
+        PendingIntent pendingIntent = createPendingIntentForTarget(context,
                 model.getAction(), model.getWebUri());
-        PendingIntent pendingIntent2 = createEventIntent(context);
+        PendingIntent pendingIntent2 = createPendingIntent(context);
         LocalStorage storage = LocalStorage.getInstance();
         boolean mute = storage.getBoolean("mute", false);
         int id = NotificationUtils.newBuilder(AppUtils2.PackageHelper.getAppIconResId(getApplicationContext(), getApplicationContext().getPackageName()),
                 model.getTitle(), model.getContent())
                 .setContentIntent(pendingIntent)
-                .setDeleteIntent(pendingIntent2)
+                .setAltIntent(pendingIntent2)
                 .setDefaults(mute ? PushNotification.DefaultFlags.DEFAULT_MUTE : model.getFlags())
-                .setSound(
+                .setSoundFile(
                         buildLocalFile(model.getAudio(),
                                 StringUtils.getFileExtension(model.getAudio())))
-                .applyPushNotification(model).setPriority(model.getMode())
-                .setSubText(model.getTrack()).build()
+                .setExtra(model).setMode(model.getMode())
+                .setMid(model.getTrack()).build()
                 .showNotification(getApplicationContext(), NotificationUtils.Style.AUTO);
         
         return id;
@@ -318,7 +316,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
 
     @SuppressLint("NewApi")
     @Override
-    public PendingIntent createActionIntent(Context context, String action,
+    public PendingIntent createPendingIntentForTarget(Context context, String action,
                                             String uri) {
         PendingIntent pendingIntent = null;
         if (PushManager.properties != null && (PushManager.properties
@@ -368,7 +366,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
                         getApplicationContext(),
                         (int) (new Random().nextInt(5000)),
                         mNotificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         } else {
@@ -399,7 +397,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
     }
 
     @Override
-    public PendingIntent createEventIntent(Context context) {
+    public PendingIntent createPendingIntent(Context context) {
         PendingIntent pendingIntent = null;
         if (PushManager.properties == null) {
             return null;
@@ -480,15 +478,13 @@ public class PushSdkService extends Service implements PushComponentFactory {
     private final void notifyCompleted(PushNotification mNotification) {
         AppLogger.e(TAG, "completed : " + mNotification.getContent());
         try {
-            int id =  showNotify(getApplicationContext(), mNotification);
+            int id =  checkStatus(getApplicationContext(), mNotification);
             if(id > 0){
                 synchronized (notificationIds) {
                     notificationIds.add(id);
                 }
             }
         } catch (PushException e) {
-            e.printStackTrace();
-        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -547,7 +543,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
                         AppUtils2.getVersionName(context),
                         (AppUtils2.getVersionCode(context) + ""),
                         Platform.getPlatform(),
-                        DeviceIdProvider.getDeviceId(context)));
+                        DeviceIdUtils.getDeviceId(context)));
     }
 
     private String getChannel(Context context) {

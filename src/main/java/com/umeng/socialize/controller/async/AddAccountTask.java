@@ -21,17 +21,17 @@ class AddAccountTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    public Object doInBackground() {
         return addAccount();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    public void onPostExecute(Object result) {
         notifyResult((Integer) result);
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         if (listener != null) {
             listener.onStart();

@@ -45,7 +45,7 @@ class ClientCountTask extends BackgroundTask<Integer> {
     	super.onPostExecute(result);
     	
 		if (HttpStatus.SC_OK != result) {
-            SocializeController.reportError(controller, null, result);
+            controller.reportFeedback(null, result);
     	}
     	
         if(listener != null){

@@ -46,7 +46,7 @@ class ClientInfoTask extends BackgroundTask<Integer> {
     	super.onPostExecute(result);
 
     	if (HttpStatus.SC_OK != result) {
-            SocializeController.reportError(controller, null, result);
+            controller.reportFeedback(null, result);
     	}
     	
         if(listener != null){

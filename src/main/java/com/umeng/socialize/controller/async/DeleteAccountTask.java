@@ -20,17 +20,17 @@ class DeleteAccountTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    public Object doInBackground() {
         return removeAccount();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    public void onPostExecute(Object result) {
         notifyResult((Integer) result);
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         if (listener != null) {
             listener.onStart();

@@ -31,17 +31,17 @@ class FetchFriendsTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    public Object doInBackground() {
         return fetchFriends();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    public void onPostExecute(Object result) {
         notifyResult((FriendsResponse) result);
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         if (listener != null) {
             listener.onStart();

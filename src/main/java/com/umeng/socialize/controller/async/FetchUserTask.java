@@ -34,18 +34,18 @@ class FetchUserTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    public Object doInBackground() {
         return fetchUser();
 
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    public void onPostExecute(Object result) {
         notifyResult((UserResponse) result);
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         if (listener != null)
             listener.onStart();

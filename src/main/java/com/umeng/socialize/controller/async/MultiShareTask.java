@@ -37,17 +37,17 @@ class MultiShareTask extends BackgroundTask {
     }
 
     @Override
-    protected Object doInBackground() {
+    public Object doInBackground() {
         return share();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    public void onPostExecute(Object result) {
         notifyResult((MultiStatus) result);
     }
 
     @Override
-    protected void onPreExecute() {
+    public void onPreExecute() {
         super.onPreExecute();
         if (listener != null) {
             listener.onStart();

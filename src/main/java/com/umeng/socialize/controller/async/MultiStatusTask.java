@@ -55,7 +55,7 @@ class MultiStatusTask extends BackgroundTask<MultiStatus> {
     	super.onPostExecute(result);
     	
     	if (HttpStatus.SC_OK != result.getStCode()) {
-            SocializeController.reportError(controller, media, result.getStCode());
+            controller.reportFeedback(media, result.getStCode());
     	}
     	
         if(listener != null){

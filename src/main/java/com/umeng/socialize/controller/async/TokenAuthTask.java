@@ -44,7 +44,7 @@ class TokenAuthTask extends BackgroundTask<Integer> {
     	super.onPostExecute(result);
     	
     	if (HttpStatus.SC_OK != result) {
-            SocializeController.reportError(controller, null, result);
+            controller.reportFeedback(null, result);
     	}
         listener.onComplete(result, controller.entity);
     }

@@ -352,7 +352,7 @@ public class MyMunionFragment extends BaseFragment implements
 	@Override
 	public void onTabClick(String tabId) {
 		if (tabId.equals(TAB_BACK)) {
-			FragmentRouter.getInstance().back();
+			FragmentRouter.getInstance().popBackStack();
 		}
 	}
 

@@ -1,0 +1,8 @@
+package analytics;
+
+/**
+ * A test on values.
+ */
+interface Predicate<T> {
+	boolean apply(T input);
+}

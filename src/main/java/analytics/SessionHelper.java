@@ -1,0 +1,36 @@
+package analytics;
+
+import android.content.Context;
+
+/**
+ * Gives the bulbs page its session manager.
+ */
+public class SessionHelper {
+	private static SessionHelper instance;
+
+	private BulbsSessionManager sessionManager;
+
+	private SessionHelper() {
+	}
+
+	public static synchronized SessionHelper getInstance() {
+		if (instance == null) {
+			instance = new SessionHelper();
+		}
+		return instance;
+	}
+
+	public synchronized void init(Context context) {
+		TokenStore.getInstance().init(context);
+		if (sessionManager == null) {
+			sessionManager = new BulbsSessionManager(context);
+		}
+	}
+
+	/**
+	 * @return the session manager, or null before {@link #init}
+	 */
+	public synchronized BulbsSessionManager getSessionManager() {
+		return sessionManager;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng xp SDK's server list com.umeng.newxp.net.h (plain stand-in, not the real SDK).
+package com.umeng.newxp.net;
+
+public class h {
+	/** request servers (first one used) */
+	public static final String[] e = {"http://ex.mobmore.com/api/request", "http://ex.puata.info/api/request"};
+	/** report servers (first one used) */
+	public static final String[] f = {"http://ex.mobmore.com/api/report", "http://ex.puata.info/api/report"};
+}
