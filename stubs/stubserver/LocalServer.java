@@ -16,7 +16,10 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -29,10 +32,26 @@ public final class LocalServer {
 		void handle(Request request, Response response) throws IOException;
 	}
 
-	/** The services, one a server the app talks to. */
-	static final Service[] SERVICES = {
-		new ControlService(),
-	};
+	/** Folder of the data files the services hold (books, ad lists...): stubs/data. */
+	public static final File DATA = new File(System.getProperty("stub.data", "stubs/data"));
+
+	/** The services, one a server the app talks to: every public class of this package named *Service. */
+	static List<Service> services() throws Exception {
+		List<Service> services = new ArrayList<Service>();
+		services.add(new ControlService());
+		File dir = new File(new File(LocalServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "stubserver");
+		String[] names = dir.list();
+		Arrays.sort(names);
+		for (String name : names) {
+			if (name.endsWith("Service.class") && name.indexOf('$') < 0) {
+				Class<?> type = Class.forName("stubserver." + name.substring(0, name.length() - 6));
+				if (Service.class.isAssignableFrom(type) && !type.isInterface()) {
+					services.add((Service) type.getDeclaredConstructor().newInstance());
+				}
+			}
+		}
+		return services;
+	}
 
 	public static final class Request {
 		public final String method;
@@ -146,7 +165,7 @@ public final class LocalServer {
 	public static void main(String[] args) throws Exception {
 		String address = args[0];
 		final Map<String, Service> byHost = new LinkedHashMap<String, Service>();
-		for (Service service : SERVICES) {
+		for (Service service : services()) {
 			for (String host : service.hosts()) {
 				byHost.put(host, service);
 			}
