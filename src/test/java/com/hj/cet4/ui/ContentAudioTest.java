@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import com.hj.cet4.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +78,38 @@ public class ContentAudioTest {
 	}
 
 	@Test
+	public void eachAudioSectionKeepsItsPlaceAndCallsPause() throws Exception {
+		ContentActivity activity = new ReaderBook(0).open(1);
+		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.fragmentTitleLy);
+		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBarPlay);
+		activity.findViewById(R.id.imageButtonPlay).performClick();
+		playFor(activity, 1000);
+		int progress = seekBar.getProgress();
+
+		tabs.getChildAt(5).performClick(); // the file section's audio, from its start, not playing
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.player.getSource().endsWith("/L1f.hjmp3"));
+		assertFalse(activity.player.mediaPlayer.isPlaying());
+		assertEquals(0, activity.player.mediaPlayer.getCurrentPosition());
+		assertEquals("00:00", ReaderBook.text(activity, R.id.tvPlayCurrentTime));
+
+		tabs.getChildAt(2).performClick(); // back: the lyrics section's audio where it was left
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.player.getSource().endsWith("/L1.hjmp3"));
+		assertEquals(progress * ReaderBook.DURATION / 100, activity.player.mediaPlayer.getCurrentPosition());
+		assertEquals(progress, seekBar.getProgress());
+		assertEquals("00:01", ReaderBook.text(activity, R.id.tvPlayCurrentTime));
+
+		// a call pauses the playing audio; it plays on when the call ends
+		activity.findViewById(R.id.imageButtonPlay).performClick();
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(activity.player.mediaPlayer.isPlaying());
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(activity.player.mediaPlayer.isPlaying());
+	}
+
+	@Test
 	public void playModeStopShowsTheCompletePanel() throws Exception {
 		ContentActivity activity = new ReaderBook(0).open(1);
 		activity.findViewById(R.id.imageButtonPlay).performClick();
@@ -103,7 +140,8 @@ public class ContentAudioTest {
 
 	@Test
 	public void playModeNextPlaysTheNextSectionThenTheNextLesson() throws Exception {
-		ContentActivity activity = new ReaderBook(1).open(1);
+		ReaderBook book = new ReaderBook(1);
+		ContentActivity activity = book.open(1);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vContentPager);
 		activity.findViewById(R.id.imageButtonPlay).performClick();
 		assertTrue(activity.player.getSource().endsWith("/L1.hjmp3"));
@@ -117,6 +155,15 @@ public class ContentAudioTest {
 		playToEnd(activity); // lesson 2 has one audio section: on to lesson 3
 		ReaderBook.waitLoaded(activity);
 		assertLesson(activity, 3);
+
+		// while the screen is away (paused) the lesson ends in the complete panel instead
+		ActivityController<ContentActivity> lesson = book.start(3);
+		activity = lesson.get();
+		activity.findViewById(R.id.imageButtonPlay).performClick();
+		lesson.pause();
+		playToEnd(activity);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.contentPlayerCompleteRl).getVisibility());
+		assertEquals("Lesson 3", ReaderBook.text(activity, R.id.tvTopicListTitle));
 	}
 
 	@Test

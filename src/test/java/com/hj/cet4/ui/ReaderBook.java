@@ -16,6 +16,7 @@ import com.hj.cet4.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -152,9 +153,13 @@ final class ReaderBook {
 	}
 
 	ContentActivity open(int n) {
-		ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, lessonIntent(n)).setup().get();
-		waitLoaded(activity);
-		return activity;
+		return start(n).get();
+	}
+
+	ActivityController<ContentActivity> start(int n) {
+		ActivityController<ContentActivity> lesson = Robolectric.buildActivity(ContentActivity.class, lessonIntent(n)).setup();
+		waitLoaded(lesson.get());
+		return lesson;
 	}
 
 	/** Waits (bounded) for LoadArticleTask to finish: its dialog is dismissed. */

@@ -34,8 +34,7 @@ public class SettingActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		book = new ReaderBook(0);
-		lesson = Robolectric.buildActivity(ContentActivity.class, book.lessonIntent(1)).setup();
-		ReaderBook.waitLoaded(lesson.get());
+		lesson = book.start(1);
 	}
 
 	@Test
