@@ -96,6 +96,16 @@ public final class LocalServer {
 		int status = 200;
 		String type = "text/plain; charset=utf-8";
 		byte[] body = new byte[0];
+		/** Extra response headers (Content-Range...). */
+		public final Map<String, String> headers = new LinkedHashMap<String, String>();
+		int dropAfter = -1;
+		Runnable beforeDrop;
+
+		/** Sends only the first {@code after} bytes of the body, runs {@code beforeDrop} (it may wait), then drops the connection. */
+		public void drop(int after, Runnable beforeDrop) {
+			this.dropAfter = after;
+			this.beforeDrop = beforeDrop;
+		}
 
 		public void send(int status, String type, byte[] body) {
 			this.status = status;
@@ -187,10 +197,21 @@ public final class LocalServer {
 				response.text(500, String.valueOf(e));
 			}
 			exchange.getResponseHeaders().set("Content-Type", response.type);
+			for (Map.Entry<String, String> header : response.headers.entrySet()) {
+				exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+			}
 			exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
 			OutputStream out = exchange.getResponseBody();
-			out.write(response.body);
-			out.close();
+			if (response.dropAfter >= 0 && response.dropAfter < response.body.length) {
+				out.write(response.body, 0, response.dropAfter);
+				out.flush();
+				if (response.beforeDrop != null) {
+					response.beforeDrop.run();
+				}
+			} else {
+				out.write(response.body);
+			}
+			out.close(); // after a drop: fewer bytes than announced, the connection is closed
 		});
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
