@@ -38,6 +38,7 @@ public class AnalyticsDispatcherTest {
 		hub.onUserLogin(main, "hub_user");
 		hub.onEvent(main, "hub_event", DumpUploader.addParam(null, "from", "hub"));
 		hub.onEventCount(main, "hub_count", 3);
+		hub.onEventJson(main, "hub_json", new JSONObject().put("level", 4));
 		hub.reportError(main, new RuntimeException("hub_boom"));
 		settle();
 
@@ -45,6 +46,7 @@ public class AnalyticsDispatcherTest {
 		assertEquals("hub_user", event.getString("userid"));
 		assertEquals("hub", new JSONObject(event.getString("event_json")).getString("from"));
 		assertEquals("3", new JSONObject(find("/postEvent", "event_identifier", "hub_count").getString("event_json")).getString("count"));
+		assertEquals(4, new JSONObject(find("/postEvent", "event_identifier", "hub_json").getString("ext_json")).getInt("level"));
 		assertTrue(received("/postErrorLog", "hub_boom"));
 		assertEquals(1, main.getSharedPreferences("mobclick_agent", Context.MODE_PRIVATE).getInt("event.hub_event.from.hub", 0));
 	}

@@ -58,6 +58,7 @@ public class DumpUploaderTest {
 		DumpUploader.onAppStart(app);
 		settle();
 		assertEquals(1000L, AnalyticsStore.getLong("policy_interval", 0));
+		await("the timer to stop on an empty store", () -> !LogSender.getInstance().timerRunning);
 
 		DumpUploader.onEvent(app, "stats_timer", null);
 		await("the timer's upload", () -> received("/uploadLog", "stats_timer"));

@@ -38,6 +38,7 @@ public class ShareClickListenerTest {
 		MoveStatsTracker moves = (MoveStatsTracker) EventCenter.getInstance().getTracker(EventCenter.TRACKER_MOVE);
 		int before = moves.getEventCount();
 
+		// the grid's share button, as GoodsAdapter.getView sets it up (no server names a goods page url to fill the grid)
 		View share = new View(activity);
 		share.setOnClickListener(new ShareClickListener(new EWallPageFragment.FragmentHolder(activity, page),
 				UMEWallPromoter.fromJson(json), 0, item, item.goods));

@@ -10,10 +10,12 @@ import android.os.Looper;
 import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SNSPair;
+import com.umeng.socialize.bean.SnsAccount;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.SocializeUser;
 import com.umeng.socialize.bean.UMComment;
 import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.bean.UMToken;
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchCommetsListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchUserListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.MulStatusListener;
@@ -134,6 +136,34 @@ public class SocializeControllerTest {
 		awaitCalls(7);
 		assertEquals("[unbind start, unbind start, unbind 200, unbind 400]", calls.subList(3, 7).toString());
 		assertFalse(PlatformUsidStore.hasUsid(app, SHARE_MEDIA.SINA));
+	}
+
+	@Test
+	public void accountsAreAddedTokenedAndDeleted() throws Exception {
+		controller.addAccount(app, new SnsAccount("amy", "u9", null), new Clients("add"));
+		controller.addAccount(app, new SnsAccount("eve", "", null), new Clients("add"));
+		controller.uploadToken(app, new UMToken(SHARE_MEDIA.QQ, "qq-token", "qq9"), new Clients("token"));
+		awaitCalls(6);
+		assertEquals("[add start, add start, token start, add 200, add 400, token 200]", calls.toString());
+		assertEquals("custom", LoginPlatformStore.getLoginPlatformName(app));
+		assertEquals("qq9", PlatformUsidStore.getUsid(app, SHARE_MEDIA.QQ));
+
+		controller.deleteAccounts(app, new Clients("delete"));
+		controller.getUserInfo(app, new FetchUserListener() {
+			public void onStart() {
+			}
+
+			public void onComplete(int stCode, SocializeUser user) {
+				List<String> usids = new ArrayList<String>();
+				for (SnsAccount account : user.mAccounts) {
+					usids.add(account.getUsid());
+				}
+				calls.add("user " + stCode + " " + usids + " " + user.mLoginAccount);
+			}
+		});
+		awaitCalls(9);
+		assertEquals("[delete start, delete 200, user 200 [qq9] null]", calls.subList(6, 9).toString());
+		assertFalse(LoginPlatformStore.hasLoginPlatform(app));
 	}
 
 	private void awaitCalls(int count) throws Exception {
