@@ -11,11 +11,12 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 /**
- * Every POST carries the form field "content" (a JSON object); the service keeps it under its path.
+ * Every POST carries the form field "content" (a JSON object), or a raw body "content=<JSON>"; the
+ * service keeps it under its path.
  * POST /getLogConfig answers the log policy it holds. Other paths answer how many records they got.
  * Test paths: GET /__stub/posts?path=/uploadLog lists the contents kept for the path (JSON array);
  * POST /__stub/policy sets the policy's keys (flag, interval, on_off, only_wifi, session_life, sort);
- * POST /__stub/down?path=/uploadLog&amp;status=503 makes the path answer that status, without status
+ * POST /__stub/down?path=/uploadLog&status=503 makes the path answer that status, without status
  * brings it back.
  */
 public class TrackService implements LocalServer.Service {
@@ -53,6 +54,10 @@ public class TrackService implements LocalServer.Service {
 				return;
 			}
 			String content = request.param("content");
+			if (content == null && request.text().startsWith("content=")) {
+				// push's EventReportTask posts "content=<raw JSON>" as application/octet-stream
+				content = request.text().substring(8);
+			}
 			if (content == null || !content.trim().startsWith("{")) {
 				response.text(400, "no content");
 				return;
