@@ -249,6 +249,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    userid, "", token, ssoToken);
 	sendLoginBroadcast(this);
 	AppUtils.setLoggedIn(this, true);
+	setResult(1, new Intent().putExtra("result", 1));
 	finish();
     }
 
@@ -261,6 +262,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    try {
 		if (data != null && requestCode != 2 && requestCode == 3) {
 		    AppUtils.setLoggedIn(this, true);
+		    setResult(1, new Intent().putExtra("result", 1));
 		    finish();
 		}
 	    } catch (Exception e) {
@@ -275,6 +277,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    passwordEdit.setText("");
 	} else if (resultCode == 1 && requestCode == 3) {
 	    AppUtils.setLoggedIn(this, true);
+	    setResult(1, new Intent().putExtra("result", 1));
 	    finish();
 	} else if (activityResultHandler != null) {
 	    activityResultHandler.handleActivityResult(requestCode,
