@@ -41,7 +41,7 @@ public class SchemeActivity extends Activity {
 						&& query.length() > host.length()) {
 					query = query.replace(" ", "");
 					int indexOfHost = query.indexOf(host);
-					if (indexOfHost > 0) {
+					if (indexOfHost > 0 && query.length() > host.length() + indexOfHost) {
 						params = query.substring(host.length() + indexOfHost
 								+ 1);
 					}
