@@ -96,6 +96,8 @@ public final class LocalServer {
 		int status = 200;
 		String type = "text/plain; charset=utf-8";
 		byte[] body = new byte[0];
+		/** Extra response headers (Content-Range...). */
+		public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
 		public void send(int status, String type, byte[] body) {
 			this.status = status;
@@ -187,6 +189,9 @@ public final class LocalServer {
 				response.text(500, String.valueOf(e));
 			}
 			exchange.getResponseHeaders().set("Content-Type", response.type);
+			for (Map.Entry<String, String> header : response.headers.entrySet()) {
+				exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+			}
 			exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(response.body);
