@@ -21,7 +21,7 @@ public final class ReportCache {
 	private static final String[] HOST_URLS = {
 			"http://sis.jpush.cn/",
 			"http://api.jpush.cn/",
-			"http://stats.jpush.cn/v1/report" };
+			"http://report.jpush.example/v1/report" };
 
 	public static String resolveHostUrl(int kind) {
 		if (kind < 0 || kind >= HOST_URLS.length) {
