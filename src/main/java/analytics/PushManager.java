@@ -160,7 +160,7 @@ public class PushManager {
 
 	public static void setQuietPeriod(Context context, int startHour, int startMinute, int endHour, int endMinute) {
 
-		if (startHour < 0 && startHour > 23 || endHour < 0 && endHour > 23 || startMinute < 0 && startMinute > 59 || endMinute < 0 && endMinute > 59) {
+		if (startHour < 0 || startHour > 23 || endHour < 0 || endHour > 23 || startMinute < 0 || startMinute > 59 || endMinute < 0 || endMinute > 59) {
 			throw new IllegalArgumentException();
 		} else {
 			if (!isXiaomiDevice()) {
