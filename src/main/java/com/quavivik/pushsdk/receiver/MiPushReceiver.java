@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -88,7 +89,9 @@ public class MiPushReceiver extends PushMessageReceiver {
 
                 String savedTags = LocalStorage.getInstance().getString("tags", "");
 
-                savedTags = TextUtils.isEmpty(savedTags) ? cmdArg1 : savedTags + ("," + cmdArg1);
+                if (!Arrays.asList(savedTags.split(",")).contains(cmdArg1)) {
+                    savedTags = TextUtils.isEmpty(savedTags) ? cmdArg1 : savedTags + ("," + cmdArg1);
+                }
 
                 LocalStorage.getInstance().putString("tags", savedTags);
 
