@@ -3,7 +3,7 @@ package com.umeng.newxp.net;
 
 public class h {
 	/** request servers (first one used) */
-	public static final String[] e = {"http://ex.mobmore.com/api/request", "http://ex.puata.info/api/request"};
+	public static final String[] e = {"http://ex.mobmore.example/api/request", "http://ex.puata.example/api/request"};
 	/** report servers (first one used) */
-	public static final String[] f = {"http://ex.mobmore.com/api/report", "http://ex.puata.info/api/report"};
+	public static final String[] f = {"http://ex.mobmore.example/api/report", "http://ex.puata.example/api/report"};
 }
