@@ -42,7 +42,7 @@ class PromoTests {
 		network(true, false);
 		services.clear();
 		for (String name : new String[] { "NetworkController", "SpreadPreferences", "DefaultListenerFactory", "SplashManager",
-				"BindInstallManager", "ImageCache", "SessionHelper", "TokenStore" }) {
+				"BindInstallManager", "SplashFetcher", "ImageCache", "SessionHelper", "TokenStore" }) {
 			setStatic(Class.forName("analytics." + name), "instance", null);
 		}
 		setStatic(EventBus.class, "defaultInstance", null);
