@@ -28,7 +28,7 @@ public class AdService implements LocalServer.Service {
 	static final String FILES = "http://static.promo.example/";
 	final File dir = new File(LocalServer.DATA, "promo");
 	final JsonObject data;
-	/** exchange reports received (slot_id and action of each), for the tests to ask about */
+	/** exchange reports received ("slot_id promoters action_type" each), for the tests to ask about */
 	final List<String> reports = new ArrayList<String>();
 
 	public AdService() throws IOException {
@@ -54,7 +54,7 @@ public class AdService implements LocalServer.Service {
 			response.json(exchange(request.param("slot_id"), request.param("layout_type")).toString());
 		} else if (path.equals("/api/report")) {
 			synchronized (reports) {
-				reports.add(request.param("slot_id") + " " + request.param("action_type"));
+				reports.add(request.param("slot_id") + " " + request.param("promoters") + " " + request.param("action_type"));
 			}
 			response.json("{\"status\":1}");
 		} else if (path.equals("/__stub/reports")) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWallTest {
@@ -85,11 +86,19 @@ public class AdWallTest {
 		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent install = PromoTests.nextStarted(Intent.ACTION_VIEW);
 		assertFalse(info.isShowing());
+		assertEquals(app().getString(R.string.toast_download_text) + "CCTalk", ShadowToast.getTextOfLatestToast());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertEquals(FileManager.getApkFilePath("cctalk.apk"), apk.getPath());
 		assertTrue(apk.length() > 0);
 		assertEquals(0, shadowOf(notifications).size());
+
+		// without a network the download button only says so
+		PromoTests.network(false, false);
+		bubble.performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ADWallActivity.AppInfoDialog && ShadowDialog.getLatestDialog() != info);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_app_info_download).performClick();
+		assertEquals(app().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

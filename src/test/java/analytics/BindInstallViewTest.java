@@ -22,6 +22,7 @@ import com.hj.spread.R;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class BindInstallViewTest {
 	public void setUp() throws Exception {
 		PromoTests.reset();
 		PromoTests.plainHttps();
+	}
+
+	@After
+	public void tearDown() {
+		PromoTests.tlsAgain();
 	}
 
 	@Test

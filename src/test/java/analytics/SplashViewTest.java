@@ -26,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SplashViewTest {
 	public void setUp() throws Exception {
 		PromoTests.reset();
 		PromoTests.plainHttps();
+	}
+
+	@After
+	public void tearDown() {
+		PromoTests.tlsAgain();
 	}
 
 	/** The app's launch: the loading screen with its splash view. */
