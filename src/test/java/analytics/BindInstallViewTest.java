@@ -34,12 +34,12 @@ public class BindInstallViewTest {
 	@Before
 	public void setUp() throws Exception {
 		PromoTests.reset();
-		PromoTests.plainHttps();
+		PlainHttps.on();
 	}
 
 	@After
 	public void tearDown() {
-		PromoTests.tlsAgain();
+		PlainHttps.off();
 	}
 
 	@Test

@@ -14,11 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -123,27 +119,4 @@ class PromoTests {
 		return found[0];
 	}
 
-	/**
-	 * The splash and bind-install server is https://api.mobile.example (and its beta. and yz.
-	 * variants); the local server speaks plain http only. Until {@link #tlsAgain} its https URLs
-	 * are opened as http to the same host (no TLS); every other https URL keeps the JDK's handler.
-	 */
-	static void plainHttps() throws Exception {
-		if (System.getProperty("promo.plainHttps") == null) {
-			final URL builtin = new URL("https://localhost/");
-			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-				@Override
-				protected URLConnection openConnection(URL u) throws IOException {
-					return "on".equals(System.getProperty("promo.plainHttps")) && u.getHost().endsWith("api.mobile.example")
-							? new URL("http", u.getHost(), u.getFile()).openConnection()
-							: new URL(builtin, u.toExternalForm()).openConnection();
-				}
-			});
-		}
-		System.setProperty("promo.plainHttps", "on");
-	}
-
-	static void tlsAgain() {
-		System.setProperty("promo.plainHttps", "off");
-	}
 }

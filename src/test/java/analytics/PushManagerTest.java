@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,13 @@ public class PushManagerTest {
 	private Application app;
 	private String id;
 
+	@After
+	public void tearDown() {
+		PlainHttps.off();
+	}
+
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		PushTesting.reset(app);
 		runServices(app); // the start: registration and its tags

@@ -13,8 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,22 +25,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** What the push tests share: fresh push statics, the started PushSdkService run, the stub server asked. */
 final class PushTesting {
 
-	static {
-		// the local server speaks plain http on port 80: the device report's https URL goes there as http
-		try {
-			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-				@Override
-				protected URLConnection openConnection(URL url) throws IOException {
-					return new URL("http", url.getHost(), url.getFile()).openConnection();
-				}
-			});
-		} catch (Error alreadySet) {
-			// set by an earlier test class of this JVM
-		}
-	}
-
 	/** The push statics that outlive an application: bound to this test's one. */
-	static void reset(Application app) {
+	static void reset(Application app) throws IOException {
+		PlainHttps.on();
 		ReflectionHelpers.setStaticField(LocalStorage.class, "instance", null);
 		LocalStorage.init(app);
 		NotificationDefaults.appContext = null;

@@ -39,12 +39,12 @@ public class SplashViewTest {
 	@Before
 	public void setUp() throws Exception {
 		PromoTests.reset();
-		PromoTests.plainHttps();
+		PlainHttps.on();
 	}
 
 	@After
 	public void tearDown() {
-		PromoTests.tlsAgain();
+		PlainHttps.off();
 	}
 
 	/** The app's launch: the loading screen with its splash view. */
