@@ -76,6 +76,7 @@ public class BookViewTest {
 		AppConfig.extras.clear();
 		BookDbHelper.database = null;
 		ShelfFragmentSix.initialized = false;
+		ReflectionHelpers.setStaticField(SpreadPreferences.class, "instance", null);
 		clearDownloadManagers();
 		// the books of books_frame.xml in the database, as the first launch imports them
 		BookFrame frame = BookFrame.loadBookFrame(app);

@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import analytics.AppConfig;
 import analytics.BookDbHelper;
 import analytics.DownloadTaskManager;
+import analytics.SpreadPreferences;
 
 /** Helpers of the menu, BBS, deep link and update tests. */
 class SideTesting {
@@ -37,6 +38,7 @@ class SideTesting {
 		AppConfig.pageState = 0;
 		BookDbHelper.database = null;
 		ShelfFragment.bookLimit = 0;
+		ReflectionHelpers.setStaticField(SpreadPreferences.class, "instance", null);
 		((Map<?, ?>) ReflectionHelpers.getStaticField(DownloadTaskManager.class, "instances")).clear();
 	}
 
