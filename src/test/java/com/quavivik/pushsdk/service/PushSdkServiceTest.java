@@ -122,7 +122,7 @@ public class PushSdkServiceTest {
 		JSONArray events = new JSONArray(fetch("http://mobilen.track.yeshj.com/__stub/posts?path=/postEvent"));
 		for (int i = 0; i < events.length(); i++) {
 			JSONObject event = events.getJSONObject(i);
-			if (event.getInt("event_identifier") == code
+			if (event.optInt("event_identifier") == code // the statistics engine posts its own events here too
 					&& messageId.equals(new JSONObject(event.getString("event_json")).getString("mid"))) {
 				return true;
 			}
