@@ -1,5 +1,6 @@
 package analytics;
 
+import com.hj.function.spread.Interstitial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -309,7 +310,7 @@ public class BookViewTest {
 		final List<Intent> started = new ArrayList<Intent>();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Intent intent = shadowOf(shelf).getNextStartedActivity();
+				Intent intent = Interstitial.nextStarted();
 				if (intent != null) {
 					started.add(intent);
 				}
@@ -331,7 +332,7 @@ public class BookViewTest {
 		long now = SystemClock.uptimeMillis();
 		row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Interstitial.nextStarted();
 	}
 
 	private String fragments(int bookId) {

@@ -1,5 +1,6 @@
 package analytics;
 
+import com.hj.function.spread.Interstitial;
 import static analytics.PromoTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,7 @@ public class SmallBulbsViewTest {
 		final View gift = main.findViewById(com.hj.cet4.R.id.small_image).findViewById(R.id.activity_gift);
 		waitFor(() -> gift.hasOnClickListeners());
 		gift.performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = Interstitial.nextStarted();
 		assertEquals(SmallBulbsActivity.class.getName(), intent.getComponent().getClassName());
 		page = Robolectric.buildActivity(SmallBulbsActivity.class, intent).setup().get();
 		web = (WebView) page.findViewById(R.id.webview);
@@ -91,7 +92,7 @@ public class SmallBulbsViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, share.getVisibility());
 		share.performClick();
-		Intent chooser = shadowOf(page).getNextStartedActivity();
+		Intent chooser = Interstitial.nextStarted();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Today's gift http://static.promo.example/page/bulb.html", send.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -115,6 +116,6 @@ public class SmallBulbsViewTest {
 		assertEquals(View.VISIBLE, web.getVisibility());
 
 		assertTrue(call("noSuchCall", "[]").startsWith("{\"code\":500"));
-		assertNull(shadowOf(page).getNextStartedActivity());
+		assertNull(Interstitial.nextStarted());
 	}
 }

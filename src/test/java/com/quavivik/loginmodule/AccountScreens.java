@@ -23,12 +23,24 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import analytics.HttpClient2;
+import analytics.HttpClientHolder;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the account tests share: the screens' banner, waiting for answers, the account stand-in's holdings. */
 final class AccountScreens {
 	private static final String STUB = "http://pass.vendor.example/__stub/";
+
+	/**
+	 * A new shared client for the account requests: a client an earlier test of the sandbox used may
+	 * hold all ten connections of its pool (requests whose answers were never read give none back).
+	 */
+	static void freshClient() {
+		ReflectionHelpers.setStaticField(HttpClientHolder.class, "sharedClient", new HttpClient2());
+	}
 
 	/** idles the main looper until the condition holds (the answers come from real threads) */
 	static void await(Callable<Boolean> condition) throws Exception {

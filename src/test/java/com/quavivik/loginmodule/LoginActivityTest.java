@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import analytics.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshClient() {
+		AccountScreens.freshClient();
+	}
 
 	@Test
 	public void logsInWithAccountAndPassword() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ public class LoginFindPasswordActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.tvForgetPWD);
 		return next(login, LoginFindPasswordActivity.class);
+	}
+
+	@Before
+	public void freshClient() {
+		AccountScreens.freshClient();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import analytics.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshClient() {
+		AccountScreens.freshClient();
+	}
 
 	@Test
 	public void registersByPhoneWithTheCodeSent() throws Exception {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import analytics.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFollowUpTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshClient() {
+		AccountScreens.freshClient();
+	}
 
 	@Test
 	public void editsTheUsername() throws Exception {

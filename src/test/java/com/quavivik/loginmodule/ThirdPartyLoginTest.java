@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class ThirdPartyLoginTest {
 		assertEquals(account, shadowOf(bind).getResultIntent().getStringExtra("uname"));
 		shadowOf(login).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
 		return toBind;
+	}
+
+	@Before
+	public void freshClient() {
+		AccountScreens.freshClient();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.hj.cet4.ui;
 
+import com.hj.function.spread.Interstitial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class BBSActivityTest {
 		View icon = shelf.findViewById(R.id.bbs_icon);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		icon.performClick();
-		Intent toBoard = shadowOf(shelf).getNextStartedActivity();
+		Intent toBoard = Interstitial.nextStarted();
 		board = Robolectric.buildActivity(BBSActivity.class, toBoard).setup().get();
 		web = (WebView) board.findViewById(R.id.bbs_webview);
 	}
@@ -88,7 +89,7 @@ public class BBSActivityTest {
 
 		// a link elsewhere goes to the browser
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/cet4"));
-		Intent browser = shadowOf(board).getNextStartedActivity();
+		Intent browser = Interstitial.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.example.com/cet4", browser.getDataString());
 	}

@@ -1,5 +1,6 @@
 package com.hj.cet4.ui;
 
+import com.hj.function.spread.Interstitial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +65,7 @@ public class BaseActivityTest {
 		assertEquals(app.getString(R.string.about), menu.getItem(0).getTitle().toString());
 
 		shelf.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
-		Intent toAbout = shadowOf(shelf).getNextStartedActivity();
+		Intent toAbout = Interstitial.nextStarted();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
 		assertEquals(app.getString(R.string.version) + "1.0",
 				((TextView) about.findViewById(R.id.copyright_version)).getText().toString());
@@ -88,7 +89,7 @@ public class BaseActivityTest {
 	/** Feedback (item 5) is not on the menu (onPrepareOptionsMenu leaves About only): its handler, as the menu calls it. */
 	private void sendFeedback(String text) {
 		shadowOf(shelf).clickMenuItem(5);
-		SendFeedback screen = Robolectric.buildActivity(SendFeedback.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+		SendFeedback screen = Robolectric.buildActivity(SendFeedback.class, Interstitial.nextStarted()).setup().get();
 		ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) form.getChildAt(form.getChildCount() - 2)).setText(text);
 		((Button) form.getChildAt(form.getChildCount() - 1)).performClick();
@@ -103,7 +104,7 @@ public class BaseActivityTest {
 
 		// Login (item 3, not on the menu either) while logged out opens the account module's login screen
 		shadowOf(shelf).clickMenuItem(3);
-		shadowOf(shelf).getNextStartedActivity();
+		Interstitial.nextStarted();
 		ShadowActivity.IntentForResult toLogin = shadowOf(shelf).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
 		assertEquals(1, toLogin.requestCode);
@@ -134,6 +135,6 @@ public class BaseActivityTest {
 		shadowOf(shelf).clickMenuItem(3);
 		assertEquals(app.getString(R.string.quitSuccess), ShadowToast.getTextOfLatestToast());
 		assertFalse(AppUtils.isLoggedIn(app));
-		assertNull(shadowOf(shelf).getNextStartedActivity());
+		assertNull(Interstitial.nextStarted());
 	}
 }

@@ -1,5 +1,6 @@
 package com.hj.cet4.ui;
 
+import com.hj.function.spread.Interstitial;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,7 +73,7 @@ public class UpdateTest {
 
 		// the completion broadcast reaches DownloadNotifyRecevier, which starts the installer
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent install = shadowOf(app).getNextStartedActivity();
+		Intent install = Interstitial.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -83,7 +84,7 @@ public class UpdateTest {
 		SideTesting.awaitAsyncTasks();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+		assertEquals(Uri.fromFile(apk), Interstitial.nextStarted().getData());
 	}
 
 	@Test
