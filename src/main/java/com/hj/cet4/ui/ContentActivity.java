@@ -348,7 +348,6 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			try {
 				article = new ArticleReader(context2,
 						bookId, AppConfig.netState);
-				AppConfig.articleReader = article;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -360,6 +359,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
+			AppConfig.articleReader = article;
 			runOnUiThread(new MissingFileRunnable(this));
 		}
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -189,6 +190,28 @@ public class ContentAudioTest {
 		assertEquals("Lesson 2", ReaderBook.text(activity, R.id.tvTopicListTitle));
 	}
 
+	@Test
+	public void aLessonWithFewerLyricLinesLoadsWhileTheListIsLaidOut() throws Exception {
+		ReaderBook book = new ReaderBook(0);
+		book.write("L2l.txt", "[00:00.20]Only line\n");
+		ContentActivity activity = book.open(1);
+		ListView lyrics = (ListView) ContentActivityTest.page(activity, 2).findViewById(R.id.lvLrc);
+		Object lesson1 = ReflectionHelpers.getField(activity, "article");
+		activity.findViewById(R.id.buttonNext).performClick();
+		// lesson 2 is read in the background; the list is laid out meanwhile, until after it is read
+		for (int i = 0; i < 300 && ReflectionHelpers.getField(activity, "article") == lesson1; i++) {
+			Thread.sleep(10);
+			layOut(lyrics);
+		}
+		Thread.sleep(20);
+		layOut(lyrics);
+
+		ReaderBook.waitLoaded(activity);
+		lyrics = (ListView) ContentActivityTest.page(activity, 2).findViewById(R.id.lvLrc);
+		assertEquals(3, lyrics.getAdapter().getCount());
+		assertEquals("Only line", row(lyrics, 0).getText().toString());
+	}
+
 	/** A lesson loaded (after a previous/next), its text shown, its audio playing. */
 	static void assertLesson(ContentActivity activity, int n) {
 		ReaderBook.waitLoaded(activity);
@@ -200,6 +223,13 @@ public class ContentAudioTest {
 		assertTrue("text of lesson " + n, shown);
 		assertTrue(activity.player.getSource().endsWith("/L" + n + ".hjmp3"));
 		assertTrue(activity.player.mediaPlayer.isPlaying());
+	}
+
+	/** Lays the view out again where it stands (a frame change runs its layout without a new measure). */
+	static void layOut(View view) {
+		int bottom = view.getBottom();
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), bottom + 1);
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), bottom);
 	}
 
 	static void assertBetween(int low, int value, int high) {
