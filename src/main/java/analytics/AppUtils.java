@@ -26,6 +26,8 @@ public class AppUtils {
 	public static final String PREFS_NAME = "hj_login_pre";
 	/** the interest screen reads the user id from here */
 	public static final String USER_PREFS_NAME = "User";
+	/** the usage report (BaseActivity.postStatistics) reads the user from here */
+	public static final String REPORT_PREFS_NAME = "DownloadSettings";
 
 	private static final String KEY_LOGGED_IN = "isLogin";
 	private static final String KEY_USERNAME = "username";
@@ -36,6 +38,9 @@ public class AppUtils {
 	private static final String KEY_PREFS_USERNAME = "userName";
 	private static final String KEY_PREFS_USERID = "userID";
 	private static final String KEY_PREFS_PASSWORD = "userPwd";
+	/** keys the usage report reads (user_name, user_id) */
+	private static final String KEY_REPORT_USERNAME = "user_name";
+	private static final String KEY_REPORT_USERID = "user_id";
 	private static final String PASSWORD_KEY = "YOUR_ENCRYPTION_KEY";
 
 	private static final int MESSAGE_DURATION = 2500;
@@ -75,6 +80,8 @@ public class AppUtils {
 		editor.commit();
 		context.getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putString(KEY_USERID, userId).commit();
+		context.getSharedPreferences(REPORT_PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putString(KEY_REPORT_USERNAME, username).putString(KEY_REPORT_USERID, userId).commit();
 	}
 
 	public static void saveUsername(Context context, String username) {
@@ -102,6 +109,8 @@ public class AppUtils {
 				.remove(KEY_PREFS_PASSWORD).commit();
 		context.getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.remove(KEY_USERID).commit();
+		context.getSharedPreferences(REPORT_PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.remove(KEY_REPORT_USERNAME).remove(KEY_REPORT_USERID).commit();
 	}
 
 	public static String getVersionName(Context context) {

@@ -261,6 +261,7 @@ public class LoginActivity extends BaseLoginActivity {
 		data)) {
 	    try {
 		if (data != null && requestCode != 2 && requestCode == 3) {
+		    AppUtils.saveLoginInfo(this, data.getStringExtra("uname"), data.getStringExtra("uid"), "", "", "");
 		    AppUtils.setLoggedIn(this, true);
 		    setResult(1, new Intent().putExtra("result", 1));
 		    finish();
@@ -276,6 +277,7 @@ public class LoginActivity extends BaseLoginActivity {
 	    usernameEdit.setText(URLDecoder.decode(passedName));
 	    passwordEdit.setText("");
 	} else if (resultCode == 1 && requestCode == 3) {
+	    AppUtils.saveLoginInfo(this, data.getStringExtra("uname"), data.getStringExtra("uid"), "", "", "");
 	    AppUtils.setLoggedIn(this, true);
 	    setResult(1, new Intent().putExtra("result", 1));
 	    finish();

@@ -60,6 +60,7 @@ public class ThirdPartyLoginTest {
 		assertEquals("qq", bindOnThePage(login, "jim", "jim2013pass").getStringExtra("plat"));
 		assertTrue(login.isFinishing());
 		assertTrue(AppUtils.isLoggedIn(app));
+		assertEquals("jim", AppUtils.getUsername(app));
 
 		AppUtils.logout(app);
 		LoginActivity again = loginScreen();
@@ -78,6 +79,7 @@ public class ThirdPartyLoginTest {
 		assertEquals("sina", toBind.getStringExtra("plat"));
 		assertTrue(login.isFinishing());
 		assertTrue(AppUtils.isLoggedIn(app));
+		assertEquals(held("kate").getString("userid"), AppUtils.getUserId(app));
 		String token = new JSONObject(toBind.getStringExtra("json")).getString("access_token");
 		assertEquals(token, app.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE)
 				.getString("token", null));

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity {
 		}
 		
 		new VersionCheckTask().execute();
+		new ShareReminderTask().execute("open");
 		
 		// 启动传播线程
 		new SpreadThread(this, null, new AnalyticsCallback(this)).start();

@@ -8,8 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +101,36 @@ public class BaseActivityTest {
 	}
 
 	@Test
-	public void loginReportsUsageWithoutSharePromptAndLogoutLogsOut() throws Exception {
-		int reported = SideTesting.held("http://stats.example/__stub/reports").size();
+	public void opensAreCountedAndTheTwentiethAsksToShare() throws Exception {
 		SideTesting.awaitAsyncTasks();
+		SharedPreferences settings = app.getSharedPreferences("DownloadSettings", 0);
+		assertEquals(1, settings.getInt("openTimes", 0));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		SideTesting.awaitAsyncTasks();
+		assertEquals(2, settings.getInt("openTimes", 0));
+
+		settings.edit().putInt("openTimes", 19).commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		SideTesting.awaitAsyncTasks();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.shareToFriends), shadowOf(ask).getMessage().toString());
+		assertEquals(0, settings.getInt("openTimes", -1));
+		while (Interstitial.nextStarted() != null) {
+		}
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent chooser = Interstitial.nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(app.getString(R.string.whereToShare), chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(app.getString(R.string.shareContent), send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void loginReportsUsageWithoutSharePromptAndLogoutLogsOut() throws Exception {
+		SideTesting.awaitAsyncTasks();
+		int reported = SideTesting.held("http://stats.example/__stub/reports").size();
 		Object dialogBefore = ShadowAlertDialog.getLatestAlertDialog();
 
 		// Login (item 3, not on the menu either) while logged out opens the account module's login screen
@@ -125,11 +156,11 @@ public class BaseActivityTest {
 		assertEquals("999", report.get("apptype").getAsString());
 		assertEquals("wifi", report.get("nettype").getAsString());
 		assertEquals("hujiang", report.get("source").getAsString());
-		// nothing writes the DownloadSettings user keys the report reads
-		assertFalse(report.has("user"));
-		// a login does not count as an open: no share prompt
+		assertEquals("reader01", report.get("user").getAsString());
+		assertEquals("1001", report.get("userid").getAsString());
+		// a login does not count as an open (the shelf's one is counted): no share prompt
 		assertSame(dialogBefore, ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(0, app.getSharedPreferences("DownloadSettings", 0).getInt("openTimes", 0));
+		assertEquals(1, app.getSharedPreferences("DownloadSettings", 0).getInt("openTimes", 0));
 
 		// Logout: logged in, the same item logs out in place
 		shadowOf(shelf).clickMenuItem(3);
