@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -114,9 +115,9 @@ public final class MiPushCommands {
 		command(context, KEY_TOPICS, COMMAND_UNSUBSCRIBE_TOPIC, topic, false, category);
 	}
 
-	/** Delivers a message as the SDK's service does. Nothing is delivered while push is paused. */
+	/** Delivers a message as the SDK's service does. Nothing is delivered while push is paused or outside the accept time. */
 	public static boolean deliverMessage(Context context, XiaomiPushMessage message) {
-		if (isPaused(context)) {
+		if (isPaused(context) || !isInAcceptTime(context)) {
 			return false;
 		}
 		Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
@@ -150,6 +151,20 @@ public final class MiPushCommands {
 		}
 		prefs(context).edit().putString(KEY_ACCEPT_TIME, start + "-" + end).commit();
 		deliver(context, new MiPushCommandResult(COMMAND_SET_ACCEPT_TIME, 0L, null, Arrays.asList(start, end)));
+	}
+
+	/** Now within the accept time "HH:mm-HH:mm" (from start to end, past midnight when start is later); always when none is set. */
+	private static boolean isInAcceptTime(Context context) {
+		String acceptTime = prefs(context).getString(KEY_ACCEPT_TIME, null);
+		if (acceptTime == null) {
+			return true;
+		}
+		Calendar calendar = Calendar.getInstance();
+		String now = time(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+		String start = acceptTime.substring(0, 5);
+		String end = acceptTime.substring(6);
+		return start.compareTo(end) <= 0 ? now.compareTo(start) >= 0 && now.compareTo(end) <= 0
+				: now.compareTo(start) >= 0 || now.compareTo(end) <= 0;
 	}
 
 	private static void deliver(Context context, MiPushCommandResult result) {

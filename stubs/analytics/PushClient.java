@@ -282,11 +282,12 @@ public final class PushClient {
 
 	/**
 	 * Delivers a JPush notification message (JSON of n_title, n_content...) as the SDK's service does:
-	 * an ordered NOTIFICATION_RECEIVED_PROXY broadcast to PushReceiver. Returns whether sent.
+	 * an ordered NOTIFICATION_RECEIVED_PROXY broadcast to PushReceiver. Nothing is delivered while push is
+	 * paused or outside the push time (setQuietTime). Returns whether sent.
 	 */
 	public static boolean deliverNotification(Context context, String msgId, String messageJson) {
 		Context app = app(context);
-		if (isPushStopped(app)) {
+		if (isPushStopped(app) || !isInPushTime(app)) {
 			return false;
 		}
 		NotificationDefaults.isInitialized(app);
@@ -299,6 +300,11 @@ public final class PushClient {
 		intent.putExtra(EXTRA_PROXY_TYPE, 1);
 		app.sendOrderedBroadcast(intent, null);
 		return true;
+	}
+
+	/** Inside the push time (as DeviceInfo.isInQuietTime reads it); always when none is set. */
+	private static boolean isInPushTime(Context app) {
+		return TextUtils.isEmpty(ReceiverSetup.getString(app, KEY_PUSH_TIME_ENABLE, "")) || DeviceInfo.isInQuietTime(app);
 	}
 
 	private static void callBack(final ResultListener listener, final int code, final String alias,

@@ -13,9 +13,11 @@ public class LocalStorage {
 
 	private static LocalStorage instance;
 
+	private final Context context;
 	private final SharedPreferences preferences;
 
 	private LocalStorage(Context context) {
+		this.context = context;
 		this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
@@ -31,6 +33,10 @@ public class LocalStorage {
 			throw new IllegalStateException("LocalStorage.init(Context) has not been called (SdkClient.init).");
 		}
 		return instance;
+	}
+
+	public Context getContext() {
+		return context;
 	}
 
 	public String getString(String key, String defValue) {

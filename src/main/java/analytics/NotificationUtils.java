@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.app.Notification;
@@ -586,6 +587,22 @@ public class NotificationUtils {
         public NotificationBuilder setExtra(Parcelable extra) {
             this.extra = extra;
             return this;
+        }
+
+        /**
+         * 推送消息：extra，下载好的图标（大图标）和图片（大图）
+         */
+        public NotificationBuilder applyPushNotification(PushNotification model) {
+            Context context = LocalStorage.getInstance().getContext();
+            this.extra = model;
+            this.largeIcon = decodeLocal(context, model.getIcon());
+            this.bigPicture = decodeLocal(context, model.getImage());
+            return this;
+        }
+
+        private static Bitmap decodeLocal(Context context, String uri) {
+            String path = PushSdkService.buildLocalPath(context, uri, StringUtils.getFileExtension(uri));
+            return null == path ? null : BitmapFactory.decodeFile(path);
         }
 
         public NotificationBuilder setMid(String mid) {

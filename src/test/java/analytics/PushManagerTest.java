@@ -147,6 +147,11 @@ public class PushManagerTest {
 		assertFalse(obvilix.DeviceInfo.isInQuietHours(app));
 		PushManager.setQuietTime(app, null, hour, hour);
 		assertTrue(obvilix.DeviceInfo.isInQuietTime(app));
+		// outside the push time (two hours on: not the present one) a notification message shows nothing
+		PushManager.setQuietTime(app, null, (hour + 2) % 24, (hour + 2) % 24);
+		assertFalse(PushClient.deliverNotification(app, "p4", "{\"n_title\":\"Reading\",\"n_content\":\"Outside\"}"));
+		PushTesting.idle();
+		assertEquals(2, notifications().size());
 		try {
 			PushManager.setQuietPeriod(app, 25, 0, 7, 0);
 			throw new AssertionError("an hour of 25 is refused");

@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.hj.cet4.MainApplication;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -100,6 +101,9 @@ public class SdkClientTest {
 		List<Intent> run = runServices(app);
 		assertEquals("com.quavivik.pushsdk.server.REGISTER_ID", run.get(0).getAction());
 		assertTrue(run.get(0).getBooleanExtra("isMi", false));
+		// registered with the manifest's app id, digit for digit
+		assertEquals("2882303761517000000", app.getSharedPreferences("mipush_standin", Context.MODE_PRIVATE)
+				.getString("app_id", null));
 		String id = MiPushCommands.fetchRegistrationId(app);
 		assertEquals(id, lastBroadcast("com.quavivik.pushsdk.receive.REGISTER_ID").getStringExtra("register_id"));
 		assertEquals(id, PushManager.getRegistrationId(app));
@@ -130,5 +134,14 @@ public class SdkClientTest {
 				.getAllNotifications();
 		assertEquals(2, shown.size());
 		assertNotNull(shown.get(0).contentIntent);
+
+		// the quiet period around the present hour: outside the accept time a message shows nothing
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		PushManager.setQuietPeriod(app, (hour + 23) % 24, 0, (hour + 1) % 24, 59);
+		assertFalse(MiPushCommands.deliverMessage(app, new XiaomiPushMessage("x3", 1, "{\"title\":\"Words\",\"content\":\"Late\"}",
+				null, null, null)));
+		runServices(app);
+		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().size());
 	}
 }

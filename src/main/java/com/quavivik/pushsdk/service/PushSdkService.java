@@ -307,7 +307,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
                 .setSoundFile(
                         buildLocalFile(model.getAudio(),
                                 StringUtils.getFileExtension(model.getAudio())))
-                .setExtra(model).setMode(model.getMode())
+                .applyPushNotification(model).setMode(model.getMode())
                 .setMid(model.getTrack()).build()
                 .showNotification(getApplicationContext(), NotificationUtils.Style.AUTO);
         
@@ -434,11 +434,11 @@ public class PushSdkService extends Service implements PushComponentFactory {
         return null;
     }
 
-    private final String buildLocalPath(String uri, String format) {
+    public static String buildLocalPath(Context context, String uri, String format) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        return StoragePaths.getAudioPath(getApplicationContext()) + "/"
+        return StoragePaths.getAudioPath(context) + "/"
                 + AppUtils2.md5(uri) + (TextUtils.isEmpty(format) ? "" : format);
     }
 
@@ -446,7 +446,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        return new File(buildLocalPath(uri, format));
+        return new File(buildLocalPath(getApplicationContext(), uri, format));
     }
 
 
@@ -458,7 +458,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
         int pending = 0;
         for (String path : paths) {
             if (!TextUtils.isEmpty(path)) {
-                String localPath = buildLocalPath(path, StringUtils.getFileExtension(path));
+                String localPath = buildLocalPath(getApplicationContext(), path, StringUtils.getFileExtension(path));
                 AppLogger.i("", "download--" + localPath);
                 if (!new File(localPath).exists()) {
                     pending++;

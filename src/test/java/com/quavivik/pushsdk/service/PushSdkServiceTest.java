@@ -13,6 +13,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -168,7 +171,7 @@ public class PushSdkServiceTest {
 	}
 
 	@Test
-	public void audioIconAndImageAreFetchedBeforeTheNotificationShows() throws Exception {
+	public void audioIconAndImageAreFetchedAndTheNotificationCarriesThem() throws Exception {
 		assertTrue(PushClient.deliverMessage(app, "r1", "{\"title\":\"Word of the day\",\"content\":\"abandon\","
 				+ "\"audio\":\"" + RES + "ding.wav\",\"icon\":\"" + RES + "icon.png\",\"image\":\"" + RES + "banner.png\"}", "{}"));
 		run();
@@ -176,8 +179,10 @@ public class PushSdkServiceTest {
 		File audio = new File(StoragePaths.getAudioPath(app), AppUtils2.md5(RES + "ding.wav") + ".wav");
 		assertEquals(Uri.fromFile(audio), shown().get(0).sound);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/push/ding.wav").toPath()), Files.readAllBytes(audio.toPath()));
-		assertTrue(new File(StoragePaths.getAudioPath(app), AppUtils2.md5(RES + "icon.png") + ".png").isFile());
-		assertTrue(new File(StoragePaths.getAudioPath(app), AppUtils2.md5(RES + "banner.png") + ".png").isFile());
+		Notification n = shown().get(0);
+		Bitmap icon = ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap();
+		assertTrue(BitmapFactory.decodeFile("stubs/data/push/icon.png").sameAs(icon));
+		assertTrue(BitmapFactory.decodeFile("stubs/data/push/banner.png").sameAs((Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)));
 	}
 
 	@Test
