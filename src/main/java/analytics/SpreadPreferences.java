@@ -11,6 +11,8 @@ public class SpreadPreferences {
 	public static final String SPREAD_PREFIX = "spread";
 
 	public static final String FILE_NAME = SPREAD_PREFIX + "_info.xml";
+	/** the ad wall's own store (ADWallActivity); FILE_NAME is the interstitial's (SpreadThread, SpreadActivity) */
+	public static final String ADWALL_FILE_NAME = "adwall_info.xml";
 	public static final String KEY_AD_LAST_UPDATE_TIME = SPREAD_PREFIX
 			+ "_ad_last_update_time";
 
@@ -31,12 +33,16 @@ public class SpreadPreferences {
 	private static SpreadPreferences instance = null;
 
 	private SpreadPreferences(Context context) {
-		this.context = context;
-		initPrefs();
+		this(context, FILE_NAME);
 	}
 
-	private void initPrefs() {
-		prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+	public SpreadPreferences(Context context, String fileName) {
+		this.context = context;
+		initPrefs(fileName);
+	}
+
+	private void initPrefs(String fileName) {
+		prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized SpreadPreferences getInstance(Context context) {

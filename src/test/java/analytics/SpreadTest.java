@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.hj.adwall.ADWallActivity;
 import com.hj.cet4.ui.MainActivity;
 import com.hj.download.DownloadAppService;
 import com.hj.function.spread.FileManager;
@@ -60,6 +62,10 @@ public class SpreadTest {
 		assertNull(launch());
 		final File picture = new File(FileManager.getPirtureADBgPath("class_big.png"));
 		waitFor(() -> picture.exists() && new File(FileManager.getPirtureADBgPath("dict_big.png")).exists());
+		// a visit to the ad wall in between keeps the wall's ads to the wall
+		HttpUtils.BASE_URL = "http://api.mobile.adwall.example/appAdvert/";
+		final ADWallActivity wall = Robolectric.buildActivity(ADWallActivity.class).setup().get();
+		waitFor(() -> wall.findViewById(com.hj.adwall.R.id.progressbar_layout).getVisibility() == View.GONE);
 
 		Intent intent = launch();
 		assertNotNull(intent);

@@ -168,7 +168,7 @@ public class ADWallActivity extends Activity {
 		AdRequest request = new AdRequest();
 		AdRequest.AdRequestData data = request.getData();
 		data.setPackageName(getPackageName());
-		data.setTimeStamp(SpreadPreferences.getInstance(this).getAdLastUpdateTime());
+		data.setTimeStamp(new SpreadPreferences(this, SpreadPreferences.ADWALL_FILE_NAME).getAdLastUpdateTime());
 
 		if (TextUtils.isEmpty(userAgent)) {
 			data.setAppInfo(PackageUtils.buildCachePath(this));
@@ -427,13 +427,13 @@ public class ADWallActivity extends Activity {
 							break;
 						}
 
-						SpreadPreferences.getInstance(activity).setAdLastUpdateTime(activity.adData.getLastUpdate());
+						new SpreadPreferences(activity, SpreadPreferences.ADWALL_FILE_NAME).setAdLastUpdateTime(activity.adData.getLastUpdate());
 
 						if (activity.adData.getAppList().length <= 0) {
 							activity.showEmpty();
 						} else {
 							String serverContent = parser.toJson(activity.adData);
-							SpreadPreferences.getInstance(activity).put("spread_ad_content", serverContent);
+							new SpreadPreferences(activity, SpreadPreferences.ADWALL_FILE_NAME).put("spread_ad_content", serverContent);
 
 							AdResponse.AppInfo infoList[] = activity.adData.getAppList();
 
