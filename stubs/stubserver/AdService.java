@@ -159,7 +159,7 @@ public class AdService implements LocalServer.Service {
 		response.json(list.toString());
 	}
 
-	/** the promoters of an exchange slot; an unknown slot gets status 0 */
+	/** the promoters of an exchange slot (an e-wall slot also its ecom pages and walls); an unknown slot gets status 0 */
 	JsonObject exchange(String slot, String layoutType) {
 		JsonObject answer = new JsonObject();
 		JsonObject config = slot == null ? null : child(data.getAsJsonObject("slots"), slot);
@@ -184,6 +184,11 @@ public class AdService implements LocalServer.Service {
 			promoters.add(promoter);
 		}
 		answer.add("promoters", promoters);
+		for (String key : new String[] { "ecom", "walls" }) {
+			if (config.has(key)) {
+				answer.add(key, config.get(key));
+			}
+		}
 		return answer;
 	}
 

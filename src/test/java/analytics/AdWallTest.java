@@ -17,13 +17,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hj.adwall.ADWallActivity;
 import com.hj.adwall.R;
+import com.taobao.munion.ewall.ui.fragments.FavGroupFragment;
+import com.taobao.munion.ewall.ui.fragments.MyMunionFragment;
+import com.taobao.munion.ewall2.Ewall2MiddleViewFragment;
+import com.taobao.munion.ewall2.PullToRefreshWebView;
+import com.umeng.newxp.controller.ExchangeDataService;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +106,43 @@ public class AdWallTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ADWallActivity.AppInfoDialog && ShadowDialog.getLatestDialog() != info);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_app_info_download).performClick();
 		assertEquals(app().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theEWallOpensInItsHostFromTheExchangeDataAndShowsItsPages() throws Exception {
+		// as README's host opens it: the e-wall slot's exchange data, then the e-wall as the first page
+		PromoTests.EWallHost host = Robolectric.buildActivity(PromoTests.EWallHost.class).setup().get();
+		final ExchangeDataService data = new ExchangeDataService("cet4_ewall");
+		final int[] status = { -1 };
+		data.requestDataAsyn(host, (received, promoters) -> status[0] = received);
+		waitFor(() -> status[0] == 1);
+		Ewall2MiddleViewFragment wall = new Ewall2MiddleViewFragment();
+		wall.setExchangeData(data);
+		FragmentRouter.getInstance().setRootFragment(wall);
+		assertEquals(wall, PromoTests.page(host));
+
+		// the main frame; two walls: the action bar shows the slot's name
+		String pages = "http://static.promo.example/page/ewall_";
+		WebView main = ((PullToRefreshWebView) wall.getView().findViewById(com.hj.cet4.R.id.pull_refresh_webview)).getRefreshableView();
+		assertEquals(pages + "main.html?pagemode=1&mmusdk=1", shadowOf(main).getLastLoadedUrl());
+		ArrayList<View> named = new ArrayList<View>();
+		wall.getView().findViewsWithText(named, "cet4_ewall", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, named.size());
+		wall.bottomBar.findViewWithTag("HOME").performClick();
+		assertEquals(pages + "home.html?pagemode=1&mmusdk=1", shadowOf(main).getLastLoadedUrl());
+
+		// the user tab: the user page, whose "guess you like" opens the recommend page; back tabs go back
+		wall.bottomBar.findViewWithTag("USER").performClick();
+		MyMunionFragment user = (MyMunionFragment) PromoTests.page(host);
+		user.getView().findViewById(com.hj.cet4.R.id.munion_guess_like).performClick();
+		View like = PromoTests.page(host).getView();
+		assertEquals(pages + "like.html?pagemode=1&mmusdk=1", shadowOf((WebView) like.findViewById(com.hj.cet4.R.id.munion_main_webview)).getLastLoadedUrl());
+		like.findViewWithTag("BACK").performClick();
+		assertEquals(user, PromoTests.page(host));
+		user.getView().findViewWithTag("BACK").performClick();
+		assertEquals(wall, PromoTests.page(host));
+		wall.bottomBar.findViewWithTag("FAVOURITE").performClick();
+		assertTrue(PromoTests.page(host) instanceof FavGroupFragment);
 	}
 
 	@Test

@@ -11,8 +11,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -101,6 +104,21 @@ class PromoTests {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** The e-wall's host (README): a FragmentActivity that attaches itself to FragmentRouter; the pages go in its content view. */
+	public static class EWallHost extends FragmentActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			FragmentRouter.getInstance().attach(this, android.R.id.content);
+		}
+	}
+
+	/** The host's page after the main looper ran. */
+	static Fragment page(EWallHost host) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return host.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
 	/** The next activity started with the action, waiting for it. */

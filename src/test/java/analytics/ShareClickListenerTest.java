@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,12 +25,11 @@ public class ShareClickListenerTest {
 
 	@Test
 	public void shareOfAGoodsCountsThePromoterAndOpensItsPage() throws Exception {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ConfigManager.getInstance().init(activity);
+		// the goods page in the e-wall's host
+		PromoTests.EWallHost activity = Robolectric.buildActivity(PromoTests.EWallHost.class).setup().get();
 		EWallPageFragment page = new EWallPageFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
+		FragmentRouter.getInstance().setRootFragment(page);
+		assertEquals(page, PromoTests.page(activity));
 		JSONObject json = new JSONObject("{\"promoter\":\"p42\",\"key\":\"k42\",\"sku\":\"s42\",\"title\":\"Word book\","
 				+ "\"url\":\"http://ex.mobmore.example/goods/42\",\"price\":\"9.9\"}");
 		ListItemModel item = ListItemModel.fromJson(json);
