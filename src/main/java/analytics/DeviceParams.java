@@ -2,8 +2,8 @@ package analytics;
 
 /**
  * Common client fields sent with every statistics record (the base of ClientInfo, EventInfo, ErrorInfo2).
- * The setters are named after the value Tracker.buildBaseParams puts in; as in the base record
- * (RecordFields.ITEM_FIELDS), the hashed device id is "deviceid" and the plain device id fills "resolution".
+ * The setters are named after the value Tracker.buildBaseParams puts in; as ClientInfo's toString
+ * labels them, the hashed device id is "deviceid" and the plain device id fills "resolution".
  */
 public class DeviceParams {
 

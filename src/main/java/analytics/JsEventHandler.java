@@ -28,7 +28,7 @@ public class JsEventHandler {
 
 	/** Opens the share chooser at once. */
 	public static void openShareWindow(WebView view, String url, String title, String content, String image) {
-		BulbsSessionManager manager = SessionHelper.getInstance().getSessionManager();
+		ShareManager manager = SessionHelper.getInstance().getSessionManager();
 		if (manager != null && view.getContext() instanceof Activity) {
 			manager.onShare(url, title, content, image, (Activity) view.getContext());
 		}

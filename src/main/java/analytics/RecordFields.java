@@ -7,7 +7,7 @@ public class RecordFields {
 
     /** 0: base information sent with every record. */
     public static final String[] ITEM_FIELDS = {
-            "appkey", "os_version", "deviceid", "resolution", "devicename", "version",
+            "appkey", "os_version", "device_hash", "device_id", "devicename", "version",
             "network", "userid", "time", "mccmnc", "channel", "timestamp"
     };
 

@@ -8,7 +8,7 @@ import android.content.Context;
 public class SessionHelper {
 	private static SessionHelper instance;
 
-	private BulbsSessionManager sessionManager;
+	private ShareManager sessionManager;
 
 	private SessionHelper() {
 	}
@@ -23,14 +23,14 @@ public class SessionHelper {
 	public synchronized void init(Context context) {
 		TokenStore.getInstance().init(context);
 		if (sessionManager == null) {
-			sessionManager = new BulbsSessionManager(context);
+			sessionManager = ShareManager.getInstance();
 		}
 	}
 
 	/**
 	 * @return the session manager, or null before {@link #init}
 	 */
-	public synchronized BulbsSessionManager getSessionManager() {
+	public synchronized ShareManager getSessionManager() {
 		return sessionManager;
 	}
 }

@@ -40,7 +40,8 @@ public class DumpUploaderTest {
 		settle();
 
 		assertTrue(received("/getLogConfig", "\"appkey\":\"cet4ans\""));
-		assertTrue(received("/uploadLog", "\"clientData\"") || received("/postClientData", "\"wifimac\""));
+		String deviceId = "\"device_id\":\"" + DeviceInfo.getDeviceId2(app) + "\"";
+		assertTrue(received("/uploadLog", deviceId) || received("/postClientData", deviceId));
 		JSONObject page = find("/postActivityLog", "session_id", session);
 		assertEquals(AboutActivity.class.getName(), page.getString("activities"));
 		assertTrue(page.getLong("duration") >= 0);

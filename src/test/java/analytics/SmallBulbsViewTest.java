@@ -35,6 +35,8 @@ public class SmallBulbsViewTest {
 	@Before
 	public void setUp() throws Exception {
 		PromoTests.reset();
+		StatsTesting.resetEngine();
+		StatsTesting.policy("flag=1&interval=0&on_off=0&only_wifi=0&session_life=30&sort=1");
 		// the shelf's bulb loads its entry; a tap opens the page
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final View gift = main.findViewById(com.hj.cet4.R.id.small_image).findViewById(R.id.activity_gift);
@@ -86,7 +88,8 @@ public class SmallBulbsViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:onToken(\"\")", shadow.getLastLoadedUrl());
 
-		// the page offers itself for sharing: the share button shows and opens the chooser
+		// the page offers itself for sharing (the host app turns sharing on): the share button shows and opens the chooser
+		ShareManager.getInstance().setEnabled(true);
 		View share = page.findViewById(R.id.bt_share);
 		call("onBulbShare", "[\"http://static.promo.example/page/bulb.html\",\"Gift\",\"Today's gift\",\"\"]");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +101,12 @@ public class SmallBulbsViewTest {
 
 		page.findViewById(R.id.bt_refresh).performClick();
 		assertEquals(1, shadow.getReloadInvocations());
+	}
+
+	@Test
+	public void theBulbsRequestEventReachesTheStatsHost() throws Exception {
+		StatsTesting.settle();
+		assertTrue(StatsTesting.received("/uploadLog", "requestBulbsRequest") || StatsTesting.received("/postEvent", "requestBulbsRequest"));
 	}
 
 	@Test

@@ -33,13 +33,13 @@ import analytics.BulbsMessageListener;
 import analytics.JavascriptRunnable;
 import analytics.BulbsWebViewClient;
 import analytics.SessionHelper;
-import analytics.BulbsSessionManager;
+import analytics.ShareManager;
 import analytics.BulbsClickListener;
 import analytics.UserAgentHelper;
 
 public class SmallBulbsActivity extends FragmentActivity implements BulbsMessageListener {
 
-	private BulbsSessionManager sessionManager = null;
+	private ShareManager sessionManager = null;
 	private WebView webView;
 	private LoadingProgressView loadingBar;
 	private View errorPage;
@@ -98,7 +98,7 @@ public class SmallBulbsActivity extends FragmentActivity implements BulbsMessage
 		return context.loadFailed;
 	}
 
-	public static BulbsSessionManager getSessionManager(SmallBulbsActivity context) {
+	public static ShareManager getSessionManager(SmallBulbsActivity context) {
 		return context.sessionManager;
 	}
 

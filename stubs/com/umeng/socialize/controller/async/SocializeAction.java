@@ -160,7 +160,10 @@ public class SocializeAction {
         return list;
     }
 
-    /** Stores the message as shared to each platform named in the pairs. */
+    /**
+     * Stores the message as shared to each platform named in the pairs. A message without text
+     * shares the text in its pair (SinglePlatformShareTask hands the text there).
+     */
     public MultiStatus share(Context context, SNSPair[] pairs, UMShareMsg message) {
         MultiStatus status = new MultiStatus(BAD_REQUEST);
         if (pairs == null || message == null) {
@@ -175,8 +178,8 @@ public class SocializeAction {
             try {
                 JSONObject item = new JSONObject();
                 item.put("platform", platform.toString());
-                item.put("usid", pair.mUsid);
-                item.put("text", message.mText);
+                item.put("usid", message.mText == null ? null : pair.mUsid);
+                item.put("text", message.mText == null ? pair.mUsid : message.mText);
                 item.put("image", message.mImageUrl);
                 item.put("weibo_id", message.mWeiBoId);
                 item.put("time", System.currentTimeMillis());

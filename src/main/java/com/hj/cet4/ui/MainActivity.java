@@ -50,7 +50,6 @@ import analytics.AdPrefs;
 import analytics.AdWallClickListener;
 import analytics.AnalyticsCallback;
 import analytics.AnalyticsDispatcher;
-import analytics.AnalyticsReceiver;
 import analytics.AppConfig;
 import analytics.AppConstants;
 import analytics.AppWallListenerHolder;
@@ -71,6 +70,7 @@ import analytics.MainTimeoutTask;
 import analytics.NoopTouchListener;
 import analytics.SmallBulbsView;
 import analytics.TabCheckedListener;
+import analytics.Tracker2;
 import analytics.UpdateDismissListener;
 import analytics.UmengAdView;
 import analytics.UpdateDownloadListener2;
@@ -514,18 +514,18 @@ public class MainActivity extends BaseActivity {
 	
 	
 	
-	public class AnalyticsListener implements AnalyticsReceiver {
+	public class AnalyticsListener implements Tracker2 {
 
 		@Override
 		public void setUserId(String uid) {
 		}
 
 		@Override
-		public void setClientInfo(Context context, String clientInfo) {
+		public void endPage(Context context, String clientInfo) {
 		}
 
 		@Override
-		public void onUserLogin(Context context, String accessToken) {
+		public void onAccountLogin(Context context, String accessToken) {
 			DumpUploader.onUserLogin(context, accessToken);
 		}
 
@@ -535,74 +535,74 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onUserRefresh(Context context, String accessToken) {
+		public void onAccountLogout(Context context, String accessToken) {
 			DumpUploader.onUserRefresh(context, accessToken);
 		}
 
 		@Override
-		public void onEventCount(Context context, String name, long count) {
+		public void trackEventValue(Context context, String name, long count) {
 			DumpUploader.onEventCount(context, name, Long.valueOf(count));
 		}
 
 		@Override
-		public void onAppExit(Context context) {
+		public void onResume(Context context) {
 			DumpUploader.onAppExit(context);
 		}
 
 		@Override
-		public void onAppStart(Context context) {
+		public void init(Context context) {
 			DumpUploader.onAppStart(context);
 		}
 
 		@Override
-		public void onAppStartWithProperties(Context context, HashMap<String, String> properties) {
+		public void trackProps(Context context, HashMap<String, String> properties) {
 			DumpUploader.onAppStart(context);
 		}
 
 		@Override
-		public void onEventJson(Context context, String eventName, JSONObject properties) {
+		public void trackEventJson(Context context, String eventName, JSONObject properties) {
 			DumpUploader.onEventJson(context, eventName, properties);
 		}
 
 		@Override
-		public void onPagesFinished(Context context, HashMap<String, String> properties,
+		public void trackPropsTagged(Context context, HashMap<String, String> properties,
 				String... finishedPages) {
 			DumpUploader.onPagesFinished(context, properties, finishedPages);
 		}
 
 
 		@Override
-		public void onPageStart(Context context, String pageName) {
+		public void startPage(Context context, String pageName) {
 		}
 
 		@Override
-		public void onEvent(Context context, String eventName,
+		public void trackEventProps(Context context, String eventName,
 				HashMap<String, String> properties) {
 			DumpUploader.onEvent(context, eventName, properties);
 			MobclickAgent.onEvent(context, eventName, properties);
 		}
 
 		@Override
-		public void onEventMeasure(Context context, String pageName, long measure, long bit) {
+		public void trackEventDuration(Context context, String pageName, long measure, long bit) {
 			DumpUploader.onEventMeasure(context, pageName, Long.valueOf(measure), Long.valueOf(bit));
 		}
 
 		@Override
-		public void onAppPause(Context context) {
+		public void onPause(Context context) {
 		}
 
 		@Override
-		public void onPageEnd(Context context, String pageName, HashMap<String, String> properties) {
+		public void startPageProps(Context context, String pageName, HashMap<String, String> properties) {
 		}
 
 		@Override
-		public void onEventRange(Context context, String eventName, Long measure, Long bit,
+		public void trackEventDetail(Context context, String eventName, Long measure, Long bit,
 				HashMap<String, String> properties) {
 			DumpUploader.onEventRange(context, eventName, measure, bit, properties);
 		}
 
 		@Override
-		public void setLabel(Context context, String label) {
+		public void trackEvent(Context context, String label) {
 		}
 
 	}

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +84,14 @@ public class SocializeControllerTest {
 		assertEquals(5027, controller.getLastError(SHARE_MEDIA.WEIXIN));
 		assertEquals(200, controller.getLastError(SHARE_MEDIA.QQ));
 
-		// without a listener the result shows in a toast
-		controller.shareTo(app, SHARE_MEDIA.SINA, "u1", null, null);
+		// a text shared without a listener: the result shows in a toast, the share keeps the text
+		controller.shareTo(app, SHARE_MEDIA.SINA, "I learned 20 CET4 words today", null, null);
 		assertEquals(app.getString(com.hj.cet4.R.string.umeng_socialize_text_waitting_share), ShadowToast.getTextOfLatestToast());
 		awaitCalls(5);
 		await(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("\u53d1\u9001\u6210\u529f", ShadowToast.getTextOfLatestToast());
+		JSONArray shares = new JSONArray(app.getSharedPreferences("umeng_socialize_service", 0).getString(controller.getEntity().mDescriptor + ".shares", null));
+		assertEquals("I learned 20 CET4 words today", shares.getJSONObject(3).getString("text"));
 	}
 
 	@Test

@@ -1,3 +1,5 @@
+// Stand-in for the Umeng social SDK's controller (plain stand-in, not the real SDK): doOauthVerify authorizes
+// any platform with a new token; the calls run the first commit's tasks against the SocializeAction stand-in.
 package com.umeng.socialize.controller.async;
 
 import android.app.Activity;
