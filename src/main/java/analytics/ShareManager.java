@@ -74,10 +74,10 @@ public class ShareManager {
     }
 
     /**
-     * @return true if this content can be shared (sharing on and a url to share)
+     * @return true if this content can be shared (a url to share)
      */
     public boolean checkShare(String url, String title, String content, String image) {
-        return enabled && !TextUtils.isEmpty(url);
+        return !TextUtils.isEmpty(url);
     }
 
     /**

@@ -41,7 +41,7 @@ class PromoTests {
 		network(true, false);
 		services.clear();
 		for (String name : new String[] { "NetworkController", "SpreadPreferences", "DefaultListenerFactory", "SplashManager",
-				"BindInstallManager", "SplashFetcher", "ImageCache", "SessionHelper", "TokenStore", "ShareManager" }) {
+				"BindInstallManager", "SplashFetcher", "ImageCache", "SessionHelper", "TokenStore" }) {
 			setStatic(Class.forName("analytics." + name), "instance", null);
 		}
 		setStatic(EventBus.class, "defaultInstance", null);

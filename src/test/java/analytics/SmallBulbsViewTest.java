@@ -88,8 +88,7 @@ public class SmallBulbsViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:onToken(\"\")", shadow.getLastLoadedUrl());
 
-		// the page offers itself for sharing (the host app turns sharing on): the share button shows and opens the chooser
-		ShareManager.getInstance().setEnabled(true);
+		// the page offers itself for sharing: the share button shows and opens the chooser
 		View share = page.findViewById(R.id.bt_share);
 		call("onBulbShare", "[\"http://static.promo.example/page/bulb.html\",\"Gift\",\"Today's gift\",\"\"]");
 		shadowOf(Looper.getMainLooper()).idle();
