@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +24,8 @@ import javax.imageio.ImageIO;
 /**
  * Answers from stubs/data/promo/ads.json: an ad request gets the ad the answering deployment runs
  * for the requesting package and advert_type, its items built from the app catalogue; files are the
- * ones the data names (blank PNGs of the listed size, app.apk for every apk).
+ * ones the data names (solid PNGs of the listed size, each name in a colour of its own, app.apk
+ * for every apk).
  */
 public class AdService implements LocalServer.Service {
 	static final String FILES = "http://static.promo.example/";
@@ -209,7 +212,7 @@ public class AdService implements LocalServer.Service {
 		return answer;
 	}
 
-	/** /img/<name> (a blank PNG of its kind's size), /apk/<name> (app.apk), /page/<name> (a plain page) */
+	/** /img/<name> (a PNG of its kind's size, filled with a colour from its name), /apk/<name> (app.apk), /page/<name> (a plain page) */
 	void file(String path, LocalServer.Response response) throws IOException {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String json = data.toString();
@@ -218,6 +221,10 @@ public class AdService implements LocalServer.Service {
 		} else if (path.startsWith("/img/")) {
 			JsonArray size = data.getAsJsonObject("sizes").getAsJsonArray(name.startsWith("bulb") ? "bulb" : name.contains("_big") ? "big" : "icon");
 			BufferedImage image = new BufferedImage(size.get(0).getAsInt(), size.get(1).getAsInt(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.getHSBColor((name.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.85f));
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			g.dispose();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", out);
 			response.send(200, "image/png", out.toByteArray());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -175,7 +176,8 @@ public class LaunchTest {
 		assertEquals(View.VISIBLE, book.getVisibility());
 		assertEquals(title, book.getBookTitleTextView().getText().toString());
 		Bitmap cover = ((BitmapDrawable) book.getBookImageView().getDrawable()).getBitmap();
-		assertEquals(title, grey ? 0xFF9E9E9E : 0xFF3F7FBF, cover.getPixel(1, 1));
+		int pixel = cover.getPixel(1, 1);
+		assertEquals(title, grey, Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
 	}
 
 	/** Starts the launcher activity as Android does, lets its import and splash run; returns the intent it starts. */
