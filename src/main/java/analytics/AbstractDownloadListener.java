@@ -42,7 +42,7 @@ public abstract class AbstractDownloadListener implements DownloadListener2 {
 			NotificationHelper.showProgress(context, progressTitle, iconResId, notificationId, fileName);
 			started = true;
 		}
-		NotificationHelper.updateProgress(current*100/total, context, notificationId, fileName);
+		NotificationHelper.updateProgress(total > 0 ? (int) ((long) current * 100 / total) : 0, context, notificationId, fileName);
 	}
 
 	@Override
