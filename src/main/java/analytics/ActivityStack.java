@@ -33,8 +33,12 @@ public class ActivityStack {
 
    public void popActivity(Activity activity) {
        AppLogger.debug(TAG, "onDestoryActivity = " );
-       if (!activities.isEmpty()) 
-           activities.pop();
+       for (int i = activities.size() - 1; i >= 0; i--) {
+           if (activities.get(i).get() == activity) {
+               activities.remove(i);
+               break;
+           }
+       }
        
    }
 }
