@@ -59,7 +59,7 @@ public class AdEntry {
 	}
 
 	public long getSize(){
-		return size;
+		return size != null ? size : 0L;
 	}
 
 	public String getMd5(){
