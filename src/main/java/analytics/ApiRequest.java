@@ -17,7 +17,7 @@ public class ApiRequest<T extends ApiRequest> implements Serializable {
 
     private String url;
 
-    private String host = TokenStore.getInstance().getToken();
+    private String host;
 
     private String key;
     private String value;
