@@ -183,7 +183,7 @@ public class AuthDialog extends Dialog {
 
 			String ovetMsg = jsonObject.getString("msg");
 			if (action == 1) {
-				if (progressDialogRef == null) {
+				if (progressDialogRef == null || progressDialogRef.get() == null) {
 					ProgressDialog pd = new ProgressDialog(context);
 					pd.setMessage(ovetMsg);
 					progressDialogRef = new WeakReference(pd);
