@@ -27,7 +27,7 @@ public abstract class BaseRecord implements RecordAccessor {
                 builder.append(",");
             }
 
-            builder.append(i).append(":").append(values.get(i));
+            builder.append(values.keyAt(i)).append(":").append(values.valueAt(i));
         }
 
         builder.append("}");
@@ -107,6 +107,6 @@ public abstract class BaseRecord implements RecordAccessor {
 
     private Object valueAt(int index) {
 
-        return (index < 0 || index >= values.size()) ? null : values.get(index);
+        return index < 0 ? null : values.get(index);
     }
 }
