@@ -34,7 +34,7 @@ public class BindInstallManager {
                     LogUtil.logInfo("Utils.checkIsWifi(context):" + NetworkUtil2.isWifiConnected(context) + "");
                     LogUtil.logInfo("mBindInstallObject.isHideNoWifi():" + bindInstallObject.isHiddenInNonWifi() + "");
                     if (bindInstallObject.isHiddenInNonWifi() && (!NetworkUtil2.isWifiConnected(context))) {
-                        bindInstallItems.clear();
+                        return null;
                     } else {
                         installedObjects = new ArrayList<>();
                         for (AppAdItem item : bindInstallItems) {
