@@ -61,6 +61,7 @@ public class BookContents {
 			is = ctx.getResources().getAssets().open(inputName);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		try {
@@ -107,6 +108,9 @@ public class BookContents {
 					infos.add(info);
 				}
 				sections.add(section);
+			}
+			if (bookContents == null) {
+				bookContents = new BookContents();
 			}
 			bookContents.setTocs(sections);
 		} catch (ParserConfigurationException e) {
