@@ -125,7 +125,7 @@ public class BulbsUtils {
 	 * @param context
 	 */
 	public static void reportBulbsClick(Context context) {
-		TrackerDelegate.getInstance().endPage(context, "onClickBulbs");
+		TrackerDelegate.getInstance().trackEventProps(context, "onClickBulbs", new HashMap<String, String>());
 	}
 
 	public static String getDeviceId(Context context) {

@@ -103,9 +103,10 @@ public class SmallBulbsViewTest {
 	}
 
 	@Test
-	public void theBulbsRequestEventReachesTheStatsHost() throws Exception {
+	public void theBulbsRequestAndClickEventsReachTheStatsHost() throws Exception {
 		StatsTesting.settle();
 		assertTrue(StatsTesting.received("/uploadLog", "requestBulbsRequest") || StatsTesting.received("/postEvent", "requestBulbsRequest"));
+		assertTrue(StatsTesting.received("/uploadLog", "onClickBulbs") || StatsTesting.received("/postEvent", "onClickBulbs"));
 	}
 
 	@Test
