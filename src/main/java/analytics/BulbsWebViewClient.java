@@ -22,6 +22,7 @@ public class BulbsWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         SmallBulbsActivity.getLoadingBar(activity).setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
+        SmallBulbsActivity.setLoadFailed(activity, false);
 
     }
 
