@@ -16,6 +16,7 @@ public class Choice implements Serializable{
 	}
 	public void setOptionCount(int optionCount){
 		this.optionCount = optionCount;
+		options = java.util.Arrays.copyOf(options, optionCount);
 		
 	}
 	public int getOptionCount(){
