@@ -14,12 +14,24 @@ public class CommandRunner {
     public static String execCommand(String command, long timeout) throws IOException, InterruptedException, TimeoutException {
         Process process = Runtime.getRuntime().exec(command);
         InputStream inputStream = process.getInputStream();
-        BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
-        String tempString = "";
+        final BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+        final StringBuilder output = new StringBuilder();
+        final IOException[] readError = new IOException[1];
+        Thread reader = new Thread() {
+            @Override
+            public void run() {
+                String tempString;
+                try {
+                    while ((tempString = bufferReader.readLine()) != null) {
+                        output.append(tempString);
+                    }
+                } catch (IOException e) {
+                    readError[0] = e;
+                }
+            }
+        };
+        reader.start();
         String result = "";
-        while ((tempString = bufferReader.readLine()) != null) {
-            result += tempString;
-        }
         ProcessWaiter waiter = new ProcessWaiter(process);
         waiter.start();
         try {
@@ -27,6 +39,14 @@ public class CommandRunner {
             if (waiter.exitCode == null) {
                 throw new TimeoutException();
             }
+            reader.join(timeout);
+            if (reader.isAlive()) {
+                throw new TimeoutException();
+            }
+            if (readError[0] != null) {
+                throw readError[0];
+            }
+            result = output.toString();
         } catch (InterruptedException e) {
             waiter.interrupt();
             Thread.currentThread().interrupt();
