@@ -17,7 +17,7 @@ public class CountingInputStream extends FilterInputStream
   public int read(byte[] buffer)
     throws IOException
   {
-    int n = super.read(buffer);
+    int n = this.in.read(buffer);
     // -1 marks the end of the stream and is not a byte count
     if (n > 0)
       this.bytesRead += n;
