@@ -443,7 +443,7 @@ public final class DateUtils {
         Date toDate = to.getTime();
         long fromTime = fromDate.getTime();
         long toTime = toDate.getTime();
-        long span = fromTime - toTime;
+        long span = fromTime - toTime + from.get(Calendar.DST_OFFSET) - to.get(Calendar.DST_OFFSET);
         return span / 86400000;
     }
     
@@ -555,7 +555,7 @@ public final class DateUtils {
      * @return Different seconds between dates..
      */
     public static long timeDifferenceSeconds(Date date1,Date date2) {
-        return (date1.getDay() - date2.getDay())*12*60*60 + (date1.getHours() - date2.getHours())*3600 + (date1.getMinutes()-date2.getMinutes())*60 + (date1.getSeconds() - date2.getSeconds());
+        return (date1.getTime() - date2.getTime()) / 1000L;
     }
     /**
      * Get the different milliseconds between two dates..
