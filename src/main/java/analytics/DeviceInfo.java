@@ -230,7 +230,10 @@ public final class DeviceInfo {
                 if (netinfo != null) {
                     nworkType = netinfo.getTypeName().toLowerCase();
                     if (StringUtils2.isEmpty(nworkType) || !nworkType.equals("wifi")){
-                        nworkType = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getExtraInfo();
+                        NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        if (mobileInfo != null) {
+                            nworkType = mobileInfo.getExtraInfo();
+                        }
                     }
                 }
                 if (StringUtils2.isEmpty(nworkType)) {
