@@ -58,8 +58,8 @@ public class ExtendedPingbackBuilder {
 		StatsConfig config = EventCenter.getInstance().getStatsConfig();
 		if (config != null) {
 			userId = config.userId;
-			screenWidth = config.screenHeight;
-			screenHeight = config.densityDpi;
+			screenWidth = config.screenWidth;
+			screenHeight = config.screenHeight;
 			networkName = config.networkName;
 		}
 	}
