@@ -106,6 +106,9 @@ final class Filters {
 
 				@Override
 				public void remove() {
+					if (ready) {
+						throw new IllegalStateException("remove() cannot follow hasNext()");
+					}
 					backing.remove();
 				}
 			};
