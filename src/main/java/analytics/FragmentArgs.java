@@ -12,7 +12,7 @@ public class FragmentArgs {
 
     public static String getStringArgOrDefault(Fragment fragment, String key, String def){
         Bundle args = fragment.getArguments();
-        return args != null ? args.getString(key, def) : "";
+        return args != null ? args.getString(key, def) : def;
     }
 
     public static int getIntArg(Fragment fragment, String key){
@@ -22,7 +22,7 @@ public class FragmentArgs {
 
     public static int getIntArgOrDefault(Fragment fragment, String key, int def){
         Bundle args = fragment.getArguments();
-        return args != null ? args.getInt(key, def) : -1;
+        return args != null ? args.getInt(key, def) : def;
     }
 
 }
