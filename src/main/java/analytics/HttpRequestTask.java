@@ -60,7 +60,7 @@ public abstract class HttpRequestTask<Info> {
 			connection	=	(HttpURLConnection) new URL(strServer).openConnection();
 			connection.setDoInput		(	true);
 			connection.setDoOutput		(	true );
-			connection.setRequestMethod	(	uuid);
+			connection.setRequestMethod	(	"POST");
 
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);
