@@ -22,6 +22,7 @@ class ItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			adapter.context.startActivity(intent);
 		} catch (Exception e) {
+			if (urlArr.length < 2) return;
 			Uri uri = Uri.parse(urlArr[1]);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			adapter.context.startActivity(intent);
