@@ -3,6 +3,7 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 
 import com.taobao.munion.ewall.ui.fragments.GoodsDetailFragment;
 
@@ -34,6 +35,7 @@ public class JsBridgeWebView extends BaseWebView {
 
 	public class TbApi {
 
+		@JavascriptInterface
 		public void openGoodsDetail(String goodsUrl, String goodsId) {
 			Bundle data = new Bundle();
 			data.putString("goods_url", goodsUrl);
