@@ -31,7 +31,9 @@ class LoaderHandler extends Handler {
 
                 BookDbHelper db = new BookDbHelper(owner.context);
                 if (null != owner.book) {
-                    owner.progressBar.setVisibility(View.INVISIBLE);
+                    if (null != owner.progressBar) {
+                        owner.progressBar.setVisibility(View.INVISIBLE);
+                    }
                     owner.book.setMode(BookView.DownloadMode.ready);
                     owner.prepareBook(owner.book, owner.context);
 
