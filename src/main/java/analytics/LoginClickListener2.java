@@ -19,7 +19,10 @@ public class LoginClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         BaseLoginActivity.setAuthToken(activity, AuthToken.of("YOUR_APP_KEY", "http://www.vendor.example"));
         activity.activityResultHandler = new SinaSsoHandler(activity, BaseLoginActivity.getAuthToken(activity));
         activity.activityResultHandler.authorize(activity.new AuthCallback());
