@@ -58,7 +58,7 @@ public class LoginHelper {
 				String[] cookies = cookieStr.split(";");
 				for (int i = 0; i < cookies.length; i++) {
 					String cookieEntry = cookies[i];
-					String[] kv = cookieEntry.split("=");
+					String[] kv = cookieEntry.trim().split("=", 2);
 					if (kv.length > 1) {
 						
 						if (kv[0] != null && kv[0].contains("_w_tb_nick")) { // get nick
@@ -96,7 +96,7 @@ public class LoginHelper {
 			String[] cookies = cookieStr.split(";");
 			for (int i = 0; i < cookies.length; i++) {
 				String cookieEntry = cookies[i];
-				String[] kv = cookieEntry.split("=");
+				String[] kv = cookieEntry.trim().split("=", 2);
 				if (kv.length > 1) {
 					
 					if (kv[0] != null && kv[0].contains("_w_tb_nick")) { // get nick
