@@ -407,10 +407,12 @@ public class NotificationUtils {
                     context,
                     new Random().nextInt(5000),
                     new Intent(context, PushSdkService.class).setAction("com.quavivik.pushsdk.server.SHOW_NOTIFY")
-                            .putExtra("pending", contentIntent)
+                            .putExtra("pending", altIntent)
                             .putExtra("notifictionId", id),
                     0);
-            builder.setContentIntent(pendingIntent);
+            if (null == contentIntent) {
+                builder.setContentIntent(pendingIntent);
+            }
         }
 
         if (null != fullScreenIntent) {
