@@ -15,7 +15,10 @@ public class ProgressSeekListener
     }
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.player.mediaPlayer.seekTo(seekPosition);
+        if (activity.player != null
+            && activity.player.mediaPlayer != null) {
+            activity.player.mediaPlayer.seekTo(seekPosition);
+        }
     }
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
