@@ -17,8 +17,11 @@ public class Reflector {
 		try {
 			target = Class.forName(targetClassName).newInstance();
 		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
 		} catch (IllegalAccessException e) {
+			throw new IllegalArgumentException(e);
 		} catch (InstantiationException e) {
+			throw new IllegalArgumentException(e);
 		}
 		
 		this.target = target;
