@@ -123,6 +123,13 @@ public class RequestTask {
 			OutputStream out = options.outputStream != null ? options.outputStream : new ByteArrayOutputStream();
 			try {
 				byte[] buf = new byte[8192];
+				if (code == HttpURLConnection.HTTP_OK && options.startOffset > 0) {
+					long skip = options.startOffset;
+					int s;
+					while (skip > 0 && (s = in.read(buf, 0, (int) Math.min(buf.length, skip))) != -1) {
+						skip -= s;
+					}
+				}
 				long read = 0;
 				int n;
 				while ((n = in.read(buf)) != -1) {
