@@ -27,7 +27,7 @@ public class ShelfDownloadCallback extends DownloadListener {
 
 		long percent = action.downloadedSize;
 		long fileLength = action.totalSize;
-		int CurrentProgess = (int) (percent * 100 / fileLength);
+		int CurrentProgess = fileLength > 0 ? (int) (percent * 100 / fileLength) : 0;
 
 		item.getDownloadSeekBar().setProgress(CurrentProgess);
 
