@@ -23,7 +23,7 @@ public class StringUtils {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append("\"").append(sparseArray.get(i)).append("\"");
+            sb.append("\"").append(sparseArray.valueAt(i)).append("\"");
         }
         sb.append("]");
         return sb.toString();
@@ -58,7 +58,7 @@ public class StringUtils {
             return "text/plain";
         }
         String mimeType;
-        String extension = filename.substring(filename.lastIndexOf("."), filename.length());
+        String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."), filename.length());
         if (".jpg".equals(extension)) {
             mimeType = "image/jpg";
         } else if (".mp3".equals(extension)) {
