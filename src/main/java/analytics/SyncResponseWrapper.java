@@ -9,6 +9,6 @@ public class SyncResponseWrapper extends ResponseWrapper {
 
   @Override
   public boolean hasError() {
-    return this.json != null;
+    return this.json == null;
   }  
 }
