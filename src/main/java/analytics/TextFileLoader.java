@@ -13,7 +13,7 @@ public class TextFileLoader {
     public int parseFirstPart(String filename)
     {
         String[] parts = filename.split("_");
-        if (parts != null && 1 == parts.length)
+        if (parts != null && 0 < parts.length)
         {
             return Integer.valueOf(parts[0]);
         }
