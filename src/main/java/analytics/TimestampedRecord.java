@@ -1,6 +1,7 @@
 package analytics;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * A cache record with the time it was last used, stored as "%013d-" (the time in milliseconds,
@@ -21,7 +22,7 @@ public class TimestampedRecord extends CacheRecord {
 	public byte[] toBytes() {
 		String value = getValue();
 		try {
-			return (String.format("%013d-", timestamp) + (value == null ? "" : value)).getBytes("UTF-8");
+			return (String.format(Locale.ROOT, "%013d-", timestamp) + (value == null ? "" : value)).getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
