@@ -13,6 +13,7 @@ public class UrlQuery {
 
 	public UrlQuery(String url) {
 		int questIdx = url.indexOf("?");
+		path = questIdx < 0 ? url : null;
 		if (questIdx > 0) {
 			path = url.substring(0, questIdx);
 			String queryStr = url.substring(questIdx + 1);
