@@ -2,6 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -45,12 +46,20 @@ public class UrlUtils {
             if (idx != -1) {
                 String queryString = url.substring(idx + 1);
                 for (String param: queryString.split("&")) {
-                    String[] pair = param.split("=");
-                    params.put(pair[0], pair.length > 1 ? pair[1] : "");
+                    String[] pair = param.split("=", 2);
+                    params.put(decode(pair[0]), pair.length > 1 ? decode(pair[1]) : "");
                 }
             }
         }
         return params;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
     }
 
     public static String stripQuery(String url) {
