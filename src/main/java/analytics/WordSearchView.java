@@ -94,7 +94,7 @@ public class WordSearchView extends TextView {
         }
         text = textCS.toString();
 
-        if (null == spannableText) {
+        if (null == spannableText || !spannableText.toString().equals(text)) {
           spannableText = new SpannableString(text);
           this.setText(spannableText);
         }
