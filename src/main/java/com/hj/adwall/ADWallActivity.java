@@ -475,7 +475,7 @@ public class ADWallActivity extends Activity {
 				case MSG_ICON_DOWNLOADED:
 					activity.pendingIconCount--;
 
-					if (response.message.equals("network_error")) {
+					if (response.message.equals("network_error") && activity.pendingIconCount > 0) {
 						return;
 					}
 
