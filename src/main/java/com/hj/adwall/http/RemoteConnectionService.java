@@ -105,6 +105,12 @@ public class RemoteConnectionService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.getLooper().quit();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "onStartCommand .........");
 		if (intent == null) {
