@@ -250,8 +250,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+	private PhoneCallListener mPhoneListener;
+
 	private void registerPhoneListener() {
-		PhoneCallListener mPhoneListener = new PhoneCallListener();
+		mPhoneListener = new PhoneCallListener();
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		tManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
@@ -802,7 +804,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		     playerNormalLayout.setVisibility(View.GONE);
 	 		 playerCompleteLayout.setVisibility(View.VISIBLE);
 	 		 isPlaying = false;
-	 		 currentIndex=3;
+	 		 currentIndex=lastIndex;
 		 }else{
 		AppConfig.netState++;
 		if(AppConfig.netState>topicSize){
@@ -931,6 +933,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mPhoneListener != null) {
+			TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			tManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneListener = null;
+		}
 		if(player!=null)
 			  player.release();
 	}
