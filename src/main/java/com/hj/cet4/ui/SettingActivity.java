@@ -162,14 +162,12 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
 			boolean fromUser) {
 		if(seekBar == textSizeSeekBar){
 			textSize = 10+progress/10;
-			AppConstants.textSize=textSize;
 			textSizeText.setText(this.getResources().getString(R.string.size)+textSize);
 			textSizeText.setTextSize(textSize-5);
 			textSizeText.invalidate();
 		}
 		if(seekBar ==lineSpacingSeekBar){
 			lineSpacing = (progress)/10;
-			AppConstants.spacing = lineSpacing;
 			lineSpacingText.setText(this.getResources().getString(R.string.lineSpacing)+lineSpacing);
 			lineSpacingText.invalidate();
 		}
