@@ -90,6 +90,9 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		String userId = sp.getString("userid", "userid");
 		String interestIds = "";
+		if (selectedInterests == null) {
+			return;
+		}
 		for (int i = 0; i < selectedInterests.length; i++) {
 			if (selectedInterests[i]) {
 				interestIds += interestNames[i] + ",";
