@@ -516,10 +516,10 @@ public class PushSdkService extends Service implements PushComponentFactory {
             // 同一批次的资源都下载完成后才展示通知
             boolean completed = true;
             synchronized (pendingDownloads) {
-                long time = pendingDownloads.get(path);
+                Long time = pendingDownloads.get(path);
                 pendingDownloads.remove(path);
                 for (String key : pendingDownloads.keySet()) {
-                    if (time == pendingDownloads.get(key)) {
+                    if (time != null && time.equals(pendingDownloads.get(key))) {
                         completed = false;
                         break;
                     }
@@ -533,7 +533,7 @@ public class PushSdkService extends Service implements PushComponentFactory {
 
         @Override
         public void onFailure(int statusCode, File result) {
-            pendingDownloads.remove(result.getAbsolutePath());
+            onSuccess(statusCode, result);
         }
     }
 

@@ -183,6 +183,12 @@ public class PushSdkServiceTest {
 		Bitmap icon = ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap();
 		assertTrue(BitmapFactory.decodeFile("stubs/data/push/icon.png").sameAs(icon));
 		assertTrue(BitmapFactory.decodeFile("stubs/data/push/banner.png").sameAs((Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)));
+
+		// an image the server doesn't have: the message is shown without it
+		assertTrue(PushClient.deliverMessage(app, "r2", "{\"title\":\"T\",\"content\":\"No picture\","
+				+ "\"image\":\"" + RES + "gone.png\"}", "{}"));
+		run();
+		waitFor(() -> shown().size() == 2);
 	}
 
 	@Test
