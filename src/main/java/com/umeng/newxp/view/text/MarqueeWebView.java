@@ -124,6 +124,9 @@ public class MarqueeWebView extends WebView {
 		if (useRandomFlag) {
 			this.textSize = 10 + (new Random().nextFloat() * 20);
 		}
+		if (viewWidth > 0 || viewHeight > 0) {
+			renderContent(this.promoters);
+		}
 		requestLayout();
 	}
 
