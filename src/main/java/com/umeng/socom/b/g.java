@@ -56,8 +56,11 @@ public class g {
         // collect all bytes first so multi-byte characters are not split between chunks
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        while (!decompresser.needsInput()) {
+        while (!decompresser.finished()) {
             int len = decompresser.inflate(cache);
+            if (len == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                break;
+            }
             out.write(cache, 0, len);
         }
         decompresser.end();
