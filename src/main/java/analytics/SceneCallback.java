@@ -25,7 +25,7 @@ class SceneCallback implements StatsTracker {
 		
 		LogSender.getInstance().setPolicyListener(tracker.callback);
 		tracker.sendPauseEvent(context);
-		if(!tracker.isTrackingOff(context)){
+		if(!tracker.isTrackingOn(context)){
 			return ;
 		}
 		

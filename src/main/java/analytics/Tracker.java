@@ -217,7 +217,7 @@ public class Tracker {
 		
 		return id;
 	}
-	final boolean isTrackingOff(Context ctx){
+	final boolean isTrackingOn(Context ctx){
 		final int  bi_sdk_on_off = 0;
 		int onOff=AnalyticsStore.getInt(
 				"onOff", bi_sdk_on_off);
