@@ -49,25 +49,25 @@ public class InterestListCallback extends ApiCallback {
 			if (TextUtils.equals(code, "0")) {
 				final JSONArray data = jsonObject.getJSONArray("data");
 				final int length = data.length();
-				RegisterSelectInterestActivity.setInterestIds(activity,
+				RegisterSelectInterestActivity.setInterestTitles(activity,
 						new String[length]);
-				RegisterSelectInterestActivity.setInterestNames(activity,
+				RegisterSelectInterestActivity.setInterestIds(activity,
 						new String[length]);
 				RegisterSelectInterestActivity.setSelectedInterests(activity,
 						new boolean[length]);
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject interest = (JSONObject) data.opt(i);
-					RegisterSelectInterestActivity.getInterestIds(activity)[i] = interest
+					RegisterSelectInterestActivity.getInterestTitles(activity)[i] = interest
 							.getString("title");
-					RegisterSelectInterestActivity.getInterestNames(activity)[i] = interest
+					RegisterSelectInterestActivity.getInterestIds(activity)[i] = interest
 							.getString("id");
 					RegisterSelectInterestActivity.getSelectedInterests(activity)[i] = false;
 					Log.e("titles" + i,
 							RegisterSelectInterestActivity
-									.getInterestIds(activity)[i]);
+									.getInterestTitles(activity)[i]);
 					Log.e("ids" + i,
 							RegisterSelectInterestActivity
-									.getInterestNames(activity)[i]);
+									.getInterestIds(activity)[i]);
 				}
 				RegisterSelectInterestActivity
 						.bindInterestAdapterFor(activity);

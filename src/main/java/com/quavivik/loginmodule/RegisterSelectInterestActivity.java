@@ -25,7 +25,7 @@ import analytics.UpdateInterestCallback;
 
 public class RegisterSelectInterestActivity extends BaseActivity implements View.OnClickListener {
 	private GridView interestGridView;
-	private String[] interestIds, interestNames;
+	private String[] interestTitles, interestIds;
 	private boolean selectedInterests[];
 	private ArrayList<HashMap<Integer, String>> interestList;
 	private Button skipButton, confirmButton;
@@ -66,8 +66,8 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 	}
 
 	private void bindInterestAdapter() {
-		InterestGridAdapter interestsAdapter = new InterestGridAdapter(getApplicationContext(), interestIds,
-				interestNames);
+		InterestGridAdapter interestsAdapter = new InterestGridAdapter(getApplicationContext(), interestTitles,
+				interestIds);
 		interestGridView.setAdapter(interestsAdapter);
 		interestGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		interestGridView.setOnItemClickListener(new InterestItemClickListener(this));
@@ -95,7 +95,7 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 		}
 		for (int i = 0; i < selectedInterests.length; i++) {
 			if (selectedInterests[i]) {
-				interestIds += interestNames[i] + ",";
+				interestIds += this.interestIds[i] + ",";
 			}
 		}
 		if (interestIds.length() > 1) {
@@ -121,20 +121,20 @@ public class RegisterSelectInterestActivity extends BaseActivity implements View
 	public static int decrementSelectedCount(RegisterSelectInterestActivity thiz) {
 		return thiz.selectedCount--;
 	}
+	public static String[] getInterestTitles(RegisterSelectInterestActivity thiz) {
+		return thiz.interestTitles;
+	}
+	public static String[] setInterestTitles(RegisterSelectInterestActivity thiz, String[] titles) {
+		return thiz.interestTitles = titles;
+	}
+	public static boolean[] setSelectedInterests(RegisterSelectInterestActivity thiz, boolean[] selected) {
+		return thiz.selectedInterests = selected;
+	}
 	public static String[] getInterestIds(RegisterSelectInterestActivity thiz) {
 		return thiz.interestIds;
 	}
-	public static String[] setInterestIds(RegisterSelectInterestActivity thiz, String[] newIds) {
-		return thiz.interestIds = newIds;
-	}
-	public static boolean[] setSelectedInterests(RegisterSelectInterestActivity thiz, boolean[] ids) {
-		return thiz.selectedInterests = ids;
-	}
-	public static String[] getInterestNames(RegisterSelectInterestActivity thiz) {
-		return thiz.interestNames;
-	}
-	public static String[] setInterestNames(RegisterSelectInterestActivity thiz, String[] names) {
-		return thiz.interestNames = names;
+	public static String[] setInterestIds(RegisterSelectInterestActivity thiz, String[] ids) {
+		return thiz.interestIds = ids;
 	}
 	public static boolean[] getSelectedInterests(RegisterSelectInterestActivity thiz) {
 		return thiz.selectedInterests;
