@@ -77,8 +77,8 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SplashAttrs);
         defaultImageRes = typedArray.getResourceId(R.styleable.SplashAttrs_splashDefault, -1);
         defaultBgColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultBgColor, Color.TRANSPARENT);
-        timerTextColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultBgColor, -1);
-        timerBgColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultBgColor, -1);
+        timerTextColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultTextColor, -1);
+        timerBgColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultTextBgColor, -1);
         skipBgColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultBtnSolidColor, -1);
         skipTextColor = typedArray.getColor(R.styleable.SplashAttrs_splashDefaultBtnTextColor, -1);
         loadServiceSplash = typedArray.getBoolean(R.styleable.SplashAttrs_loadSplash, true);

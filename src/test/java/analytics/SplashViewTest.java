@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,5 +111,14 @@ public class SplashViewTest {
 		// the timer goes on: the launch continues
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(MainActivity.class.getName(), next(loading));
+	}
+
+	/** The timer is drawn in its own text colour, not in the splash's background colour. */
+	@Test
+	public void theTimerTakesItsOwnTextColour() {
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.splashDefaultBgColor, "#000000")
+				.addAttribute(R.attr.splashDefaultTextColor, "#ff0000").build();
+		SplashView splash = new SplashView(launch(), attrs);
+		assertEquals(Color.RED, ((TextView) splash.findViewById(R.id.splash_timerview)).getCurrentTextColor());
 	}
 }
