@@ -80,7 +80,7 @@ public class BindActivity extends Activity{
 		
 	}
 	
-	public void loadBindPage(WebView webView, Intent intent)
+	public void loadBindPage(final WebView webView, Intent intent)
 	{
 		Map<String,String> paramMap = new HashMap<String, String>();
 		//post内容
@@ -93,12 +93,18 @@ public class BindActivity extends Activity{
 					+ "&resultjson=" + intent.getStringExtra("json")
 					+ "&source=" + AppConfig.channelId;
 		
-		//加载URL
-		webView.loadUrl(bindUrl + getUrl);
+		//加载URL（WebView只能在UI线程里调用）
+		final String pageUrl = bindUrl + getUrl;
+		Runnable loadPage = new Runnable() {
+			public void run() {
+				webView.loadUrl(pageUrl);
+			}
+		};
+		runOnUiThread(loadPage);
 		System.out.println("&&&" + bindUrl + getUrl);
 		String rspString = HttpUtil.postForm(bindUrl, paramMap, null, null);	
 		System.out.println("$$$" + rspString);
-		webView.loadUrl(bindUrl + getUrl);
+		runOnUiThread(loadPage);
 	}
 
 	private void setupBackButton()
