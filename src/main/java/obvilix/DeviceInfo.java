@@ -463,6 +463,7 @@ public final class DeviceInfo
 
     public static void acquireWakeLock(Context context)
     {
+        releaseWakeLock();
         PowerManager.WakeLock wakelock = ((PowerManager)context.getSystemService(strings[6])).newWakeLock(1, strings[5]);
         wakelock.setReferenceCounted(false);
         WakeLockHolder.getInstance().setWakeLock(wakelock);

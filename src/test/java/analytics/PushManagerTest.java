@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -157,5 +159,16 @@ public class PushManagerTest {
 			throw new AssertionError("an hour of 25 is refused");
 		} catch (IllegalArgumentException expected) {
 		}
+	}
+
+	/** Taking the push service's wake lock again lets go of the one held before. */
+	@Test
+	public void aSecondWakeLockReleasesTheFirst() {
+		obvilix.DeviceInfo.acquireWakeLock(app);
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		obvilix.DeviceInfo.acquireWakeLock(app);
+		assertFalse(first.isHeld());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		obvilix.DeviceInfo.releaseWakeLock();
 	}
 }
