@@ -511,7 +511,7 @@ public final class NotificationHelper2 {
 				if (!StringUtils.isEmpty(channelId)) {
 					basicIntent.putExtra(strings[15], channelId);
 				}
-				contentIntent = PendingIntent.getBroadcast(context, 0, basicIntent,
+				contentIntent = PendingIntent.getBroadcast(context, msgID, basicIntent,
 						PendingIntent.FLAG_ONE_SHOT);
 			}	
 			notification.contentIntent = contentIntent;
