@@ -6,7 +6,9 @@ class WorkHandlerThread
 extends HandlerThread {
     
     protected void onLooperPrepared() {
-        owner.onThreadReady();
+        synchronized (owner) {
+            owner.onThreadReady();
+        }
     }
 
     final WorkThreadHandler owner;

@@ -29,8 +29,10 @@ public class WorkThreadHandler {
         }
         
         thread = new WorkHandlerThread(this, name);
-        thread.start();
-        handler = new WorkMessageHandler(this, thread.getLooper());
+        synchronized (this) { // onThreadReady waits until the handler is set
+            thread.start();
+            handler = new WorkMessageHandler(this, thread.getLooper());
+        }
     }
 
 
