@@ -187,7 +187,8 @@ public class ImageLoader {
 
 	private boolean download(String uri, File target) {
 		HttpURLConnection connection = null;
-		File tmp = new File(target.getPath() + ".part");
+		// each pool thread downloads into its own part file, so two loads of one image don't mix
+		File tmp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
 		try {
 			File dir = target.getParentFile();
 			if (dir != null && !dir.exists()) {
