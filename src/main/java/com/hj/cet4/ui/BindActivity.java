@@ -95,8 +95,10 @@ public class BindActivity extends Activity{
 		
 		//加载URL（WebView只能在UI线程里调用）
 		final String pageUrl = bindUrl + getUrl;
-		Runnable loadPage = new Runnable() {
-			public void run() {
+		Runnable loadPage = new Runnable()
+		{
+			public void run()
+			{
 				webView.loadUrl(pageUrl);
 			}
 		};
